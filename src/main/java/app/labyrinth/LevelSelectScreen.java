@@ -1,0 +1,231 @@
+package app.labyrinth;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.future.gameframework.impl.GameActivity;
+
+public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItemClickListener{
+	private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+	private int pageOffset = 0;
+	private GameSession2 progress;
+	private GameSession levelData;
+	private BoardState boardState;
+	private BoardRenderer boardRenderer;
+	private Renderer graphics;
+	private  Bitmap boardBitmap;
+	/**
+	 * Board area in layout units, converted to pixels once at construction.
+	 */
+	private Rect boardRect = new Rect((int)UnitConverter.toPxX(20),(int)UnitConverter.toPxY(180),(int)UnitConverter.toPxX(380),(int)UnitConverter.toPxY(700));
+	private  int clearTime;
+	private ListView levelList;
+	private boolean listAdded;
+	private  int selectedLevel;
+	private RelativeLayout.LayoutParams listParams;
+
+	public LevelSelectScreen(GameActivity gameActivity, boolean  listAdded) {
+		super(gameActivity);
+		textPaint.setColor(Color.BLACK);
+		textPaint.setTypeface(LayoutConfig.bodyFont);
+		
+		// Before the last unlocked page every level on this page is open, so the last of its 30
+		// (index 29) is preselected. On that page the last unlocked level is used, e.g. page 2
+		// with last level 37 gives offset 37 - 30 = 7, shown as "LEVEL 8".
+		if(GameConstants.getPage()<Prefs.getLastPage(gameActivity)) {
+			
+			pageOffset = 29;
+			
+			GameConstants.setLevel(pageOffset);
+		}else{
+			GameConstants.setLevel(Prefs.getLastLevel(gameActivity));
+			pageOffset = Prefs.getLastLevel(gameActivity)-(GameConstants.getPage()-1)* 30;
+		}
+		graphics = gameActivity.getGraphics();
+		progress = GameSession2.obtain(gameActivity);
+		progress.mode = 2;
+		levelData = GameSession.getInstance(gameActivity);
+		progress.attach(levelData);
+		boardState = new BoardState(levelData.getPosition(),levelData.size);
+		boardRenderer  = new BoardRenderer(gameActivity);
+		LayoutConfig.image16.setLeft(UnitConverter.toPxX(400)); //home
+		LayoutConfig.image16.setTop(UnitConverter.toPxY(550));
+		LayoutConfig.image24.setLeft(UnitConverter.toPxX(620)); //play
+
+		LayoutConfig.image24.setTop(LayoutConfig.image16.getTop());
+		clearTime=	Prefs.getClearTime(GameConstants.getLevel()+"", gameActivity);
+	}
+	/**
+	 * Builds the level list and adds it over the game view. Callers set listAdded so it is added
+	 * only once.
+	 */
+	private void showLevelList() {
+		final RelativeLayout layout = new RelativeLayout(gameActivity);
+		levelList = new ListView(gameActivity);
+		levelList.setDividerHeight((int)UnitConverter.toPxY(20));
+		levelList.setOnItemClickListener(this);
+		// Posted so the selection is applied after the adapter is set and the list is attached.
+		// The index uses the same 30-per-page arithmetic as the constructor.
+		levelList.post(new Runnable() {
+			@Override
+			public void run() {
+				int index=	GameConstants.getLevel()-((GameConstants.getPage()-1)*30);
+
+				levelList.setSelection(index);
+			}
+		});
+		levelList.setAdapter(new LevelAdapter(gameActivity));
+		listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		listParams.topMargin = (int)UnitConverter.toPxY(710);
+		listParams.leftMargin=(int)UnitConverter.toPxX(20);
+		listParams.rightMargin=(int)UnitConverter.toPxX(20);
+		layout.addView(levelList,listParams);
+		// Adding a content view must run on the UI thread.
+		gameActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				gameActivity.addContentView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+			}
+		});
+	}
+
+	@Override
+	protected void init() {
+	}
+
+	@Override
+	protected void update() {
+			graphics.drawImage(LayoutConfig.image4);
+			drawBoard();
+			graphics.drawImage(LayoutConfig.image16); //home
+			graphics.drawImage(LayoutConfig.image24);  // play
+			drawLabels(graphics.getCanvas());
+	}
+
+	/**
+	 * The list is removed when the screen resumes and added again in onPause.
+	 */
+	@Override
+	protected void onResume() {
+		if(listAdded) {
+			hideLevelList();
+			listAdded = false;
+		}
+		super.onResume();
+	}
+	private void drawBoard() {
+		// save/restore keeps any canvas state changes from drawBoard out of later drawing.
+		graphics.getCanvas().save();
+		boardBitmap = boardRenderer.render(boardState);
+
+		graphics.getCanvas().drawBitmap(boardBitmap, null, boardRect, null);
+		graphics.getCanvas().restore();
+	}
+
+	private void drawLabels(Canvas canvas) {
+		textPaint.setTextSize(UnitConverter.toSp(70));
+		graphics.drawText("Package "+ GameConstants.getPage(),UnitConverter.toPxX(130),UnitConverter.toPxY(110),textPaint);
+		textPaint.setTextSize(UnitConverter.toSp(50));
+		canvas.drawText("LEVEL "+(pageOffset+1),(int)UnitConverter.toPxX(450),(int)UnitConverter.toPxY(280),textPaint);
+
+		textPaint.setTextSize(UnitConverter.toSp(40));
+
+		// A clear time of 0 shows the plain " Time " label instead of a recorded time.
+		if(clearTime==0) {
+			canvas.drawText(" Time ",(int)UnitConverter.toPxX(465),(int)UnitConverter.toPxY(380),textPaint);
+		}else {
+			textPaint.setColor(Color.RED);
+			canvas.drawText("CLEAR IN",(int)UnitConverter.toPxX(440),(int)UnitConverter.toPxY(380),textPaint);
+			canvas.drawText(""+GameConstants.formatTime(clearTime),(int)UnitConverter.toPxX(480),(int)UnitConverter.toPxY(445),textPaint);
+			// textPaint is shared, so the colour goes back to black for the next frame.
+			textPaint.setColor(Color.BLACK);
+		}
+
+	}
+
+	@Override
+	protected void onInputEvent(InputEvent event) {
+		switch (event.type) {
+			case 1:
+				// Both checks run for the same event; there is no break between them.
+				if (isInside(event, LayoutConfig.image24.getBounds())) {
+					levelData.setPaused(false);
+					gameActivity.setScreen(new PlayScreen(gameActivity));
+					Analytics.track("Clicked","play button");
+					Analytics.track("LEVEL_SCREEN");
+				}
+				if (isInside(event, LayoutConfig.image16.getBounds())) {
+					gameActivity.setScreen(new GameScreen(gameActivity, false));
+					Analytics.track("Clicked", "home button");
+					Analytics.track("LEVEL_SCREEN");
+				}
+		}
+
+	}
+
+	@Override
+	protected void onStart() {
+		if(listAdded) {
+			hideLevelList();
+		}
+		super.onStart();
+	}
+
+	private void hideLevelList() {
+		// Nothing to remove before the list has been created.
+		if(levelList!=null) {
+			gameActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					((ViewGroup) levelList.getParent()).removeView(levelList);
+				}
+			});
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// addListener runs on every pause, but the list is added only while listAdded is false.
+		addListener(LayoutConfig.image16);
+		addListener(LayoutConfig.image24);
+		if(listAdded) {
+			return;
+		}
+		showLevelList();
+		listAdded  = true;
+	}
+
+	@Override
+	protected void onBackPressed() {
+		host.setScreen(new GameScreen(gameActivity, false));
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// Global level index: page 2, row 4 gives (2 - 1) * 30 + 4 = 34. Only levels up to the
+		// last unlocked one can be chosen.
+		selectedLevel = (GameConstants.getPage() - 1)*30+position;
+
+		if(selectedLevel<=Prefs.getLastLevel(context)) {
+			GameConstants.setLevel(selectedLevel);
+			levelData.setPaused(false);
+			if(position > 0)
+				pageOffset = position;
+			NetworkUtil.showToast(gameActivity,"Click Play Button");
+			clearTime=	Prefs.getClearTime(selectedLevel+"", gameActivity);
+			GameSession2.obtain(gameActivity).attach(levelData);
+			boardState.setPosition(levelData.getPosition());
+		}else{
+			NetworkUtil.showToast(gameActivity,"complete previous level");
+		}
+	}
+}
