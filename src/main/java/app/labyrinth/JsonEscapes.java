@@ -153,7 +153,7 @@ public final class JsonEscapes
         JsonEscapes.valueTable[42] = 42;
         escapeChars = new int[128];
         for (int i = 0; i < 32; ++i) {
-            JsonEscapes.escapeChars[i] = -1;
+            JsonEscapes.escapeChars[i] = -(i + 1);
         }
         JsonEscapes.escapeChars[34] = 34;
         JsonEscapes.escapeChars[92] = 92;
