@@ -88,7 +88,7 @@ public class MessageEndpoint extends BaseQuery
     /**
      * limit and cursor are sent as query parameters.
      */
-    @QueryKey
+    @FieldKey
     private Integer limit;
 
     public MessageDataRequest setLimit(Integer limit) {
@@ -96,7 +96,7 @@ public class MessageEndpoint extends BaseQuery
       return this;
     }
 
-    @QueryKey
+    @FieldKey
     private String cursor;
 
     @Override
