@@ -19,11 +19,11 @@ public abstract class Contact {
 	public ContactEdge nodeA;
 	public ContactEdge nodeB;
 
-	public abstract void onEnter(ContactEvent event);
+	public abstract void onEnter(Channel event);
 
-	public abstract void onExit(ContactEvent event);
+	public abstract void onExit(Channel event);
 
-	public abstract boolean onTouch(ContactEvent event);
+	public abstract boolean onTouch(Channel event);
 
 	public final Fixture getFixtureA() {
 		return fixtureA;

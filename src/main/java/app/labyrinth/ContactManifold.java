@@ -18,8 +18,8 @@ class ContactManifold {
 	public void collide(ContactInput contactPair, Bounds boundsA, Bounds boundsB, int index) {
 		assert (contactPair.count > 0);
 
-		Rotation2 xfA = boundsA.rotation;
-		Rotation2 xfB = boundsB.rotation;
+		Rotation xfA = boundsA.rotation;
+		Rotation xfB = boundsB.rotation;
 
 		// CIRCLES ignores index and always uses vertices[0].
 		Vec2 c = contactPair.vertices[index];
