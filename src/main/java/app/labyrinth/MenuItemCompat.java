@@ -2,6 +2,7 @@ package app.labyrinth;
 
 import android.os.Build;
 import android.util.Log;
+import android.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.View;
 

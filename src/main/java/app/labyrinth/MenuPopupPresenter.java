@@ -259,7 +259,7 @@ public class MenuPopupPresenter implements MenuPresenter,
             final int count = subMenu.size();
             for (int i = 0; i < count; i++)
             {
-                MenuItem childItem = subMenu.getItem(i);
+                MenuItemImpl childItem = subMenu.getItem(i);
                 if (childItem.isVisible() && childItem.getIcon() != null)
                 {
                     preserveIconSpacing = true;
