@@ -8,7 +8,7 @@ import com.future.labyrinth.R;
 /**
  * Loads every shared asset into LayoutConfig's static fields, then moves on to the main menu.
  */
-public class AssetLoadScreen extends BaseScreen {
+public class AssetLoadScreen extends GameScreen {
     private Renderer graphics;
 
     /**
@@ -84,14 +84,14 @@ public class AssetLoadScreen extends BaseScreen {
     }
 
     @Override
-    protected void init() {
+    public void init() {
         // All loading happens in the constructor, so assets are in place by the time init switches
         // screens.
         host.setScreen(new MainMenuScreen(gameActivity, true));
     }
 
     @Override
-    protected void update() {
+    public void update() {
 
     }
 }

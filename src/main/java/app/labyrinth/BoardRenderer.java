@@ -16,7 +16,7 @@ public class BoardRenderer extends View {
         super(context);
 
         // One screen-sized RGB_565 buffer, allocated once and reused for every render.
-        buffer = Bitmap.createBitmap((int) DisplayMetrics.width, (int) DisplayMetrics.height, Bitmap.Config.RGB_565);
+        buffer = Bitmap.createBitmap((int) BoardDimens.width, (int) BoardDimens.height, Bitmap.Config.RGB_565);
         bufferCanvas = new Canvas(buffer);
         bufferRect = new Rect(0,0,buffer.getWidth(),buffer.getHeight());
         background = LayoutConfig.backgroundImage.bitmap;

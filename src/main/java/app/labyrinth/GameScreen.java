@@ -34,15 +34,15 @@ public abstract class GameScreen {
 				1.0f, scaleToFit);
 	}
 
-	protected abstract void update();
+	public abstract void update();
 
-	protected abstract void init();
+	public abstract void init();
 
 	/**
 	 * Type 0 is down and 1 is up and both reach Images. Other types, such as 2 for drag, only
 	 * reach onInputEvent.
 	 */
-	protected final void dispatchTouchEvents() {
+	public final void dispatchTouchEvents() {
 		ArrayList<TouchEvent> events = gameActivity.getInput().consumeEvents();
 		int len = events.size();
 		for (int i = 0; i < len; i++) {

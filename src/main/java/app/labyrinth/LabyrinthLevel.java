@@ -221,12 +221,12 @@ public class LabyrinthLevel implements GameListener {
             // detect screen size and set position according to screen size
             if (BoardDimens.height > 500 || BoardDimens.width > 500) {
                 // tablet large
-                width = GameConstants.scaleX(21);
-                height = GameConstants.scaleY(21);
+                width = UnitConverter.scaleX(21);
+                height = UnitConverter.scaleY(21);
             } else {
                 // mobile
-                width = GameConstants.scaleX(17);
-                height = GameConstants.scaleY(17);
+                width = UnitConverter.scaleX(17);
+                height = UnitConverter.scaleY(17);
             }
             // create hole
             Fixture hole = createGoalSensor(x, y, width, height);
@@ -254,11 +254,11 @@ public class LabyrinthLevel implements GameListener {
         String[] splt = s.split(",");
         float x, y;
         if (hw) {
-            x = GameConstants.scaleX(Integer.parseInt(splt[0]) / 2);
-            y = GameConstants.scaleY(Integer.parseInt(splt[1]) / 2);
+            x = UnitConverter.scaleX(Integer.parseInt(splt[0]) / 2);
+            y = UnitConverter.scaleY(Integer.parseInt(splt[1]) / 2);
         } else {
-            x = GameConstants.scaleX(Integer.parseInt(splt[0]));
-            y = GameConstants.scaleY(Integer.parseInt(splt[1]));
+            x = UnitConverter.scaleX(Integer.parseInt(splt[0]));
+            y = UnitConverter.scaleY(Integer.parseInt(splt[1]));
         }
         return new PointF(x, y);
     }
@@ -280,12 +280,12 @@ public class LabyrinthLevel implements GameListener {
             // detect screen size and set position according to screen size
             if (BoardDimens.height > 500 || BoardDimens.width > 500) {
                 // tablet large
-                radius = GameConstants.scaleX(19);
-                height = GameConstants.scaleY(19);
+                radius = UnitConverter.scaleX(19);
+                height = UnitConverter.scaleY(19);
             } else {
                 // mobile
-                radius = GameConstants.scaleX(15);
-                height = GameConstants.scaleY(15);
+                radius = UnitConverter.scaleX(15);
+                height = UnitConverter.scaleY(15);
             }
             // create ball
             ball = createBall(x, y, radius, height);
@@ -406,12 +406,12 @@ public class LabyrinthLevel implements GameListener {
             // detect screen size and set position according to screen size
             if (BoardDimens.height > 500 || BoardDimens.width > 500) {
                 // tablet large
-                width = GameConstants.scaleX(21);
-                height = GameConstants.scaleY(21);
+                width = UnitConverter.scaleX(21);
+                height = UnitConverter.scaleY(21);
             } else {
                 // mobile
-                width = GameConstants.scaleX(17);
-                height = GameConstants.scaleY(17);
+                width = UnitConverter.scaleX(17);
+                height = UnitConverter.scaleY(17);
             }
 
             // create goal

@@ -224,11 +224,11 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 	 */
 	private void restartLevel() {
 
-		((GameActivityHost) getActivity()).beginTransition();
+		((GameActivityHost) getActivity()).pauseGame();
 		if (!isVisible()) {
 			configure(2, level, System
 					.currentTimeMillis());
-			show(getActivity().getSupportFragmentManager(), "");
+			show(getActivity().getFragmentManager(), "");
 		}
 
 	}

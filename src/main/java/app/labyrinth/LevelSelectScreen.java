@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.future.gameframework.impl.GameActivity;
 
-public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItemClickListener{
+public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItemClickListener{
 	private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private int pageOffset = 0;
 	private GameSession2 progress;
@@ -25,7 +25,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	/**
 	 * Board area in layout units, converted to pixels once at construction.
 	 */
-	private Rect boardRect = new Rect((int)UnitConverter.toPxX(20),(int)UnitConverter.toPxY(180),(int)UnitConverter.toPxX(380),(int)UnitConverter.toPxY(700));
+	private Rect boardRect = new Rect((int)UnitConverter.scaleX(20),(int)UnitConverter.scaleY(180),(int)UnitConverter.scaleX(380),(int)UnitConverter.scaleY(700));
 	private  int clearTime;
 	private ListView levelList;
 	private boolean listAdded;
@@ -56,11 +56,11 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 		progress.attach(levelData);
 		boardState = new BoardState(levelData.getPosition(),levelData.size);
 		boardRenderer  = new BoardRenderer(gameActivity);
-		LayoutConfig.image16.setLeft(UnitConverter.toPxX(400)); //home
-		LayoutConfig.image16.setTop(UnitConverter.toPxY(550));
-		LayoutConfig.image24.setLeft(UnitConverter.toPxX(620)); //play
+		LayoutConfig.image16.setX(UnitConverter.scaleX(400)); //home
+		LayoutConfig.image16.setY(UnitConverter.scaleY(550));
+		LayoutConfig.image24.setX(UnitConverter.scaleX(620)); //play
 
-		LayoutConfig.image24.setTop(LayoutConfig.image16.getTop());
+		LayoutConfig.image24.setY(LayoutConfig.image16.getY());
 		clearTime=	Prefs.getClearTime(GameConstants.getLevel()+"", gameActivity);
 	}
 	/**
@@ -70,7 +70,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	private void showLevelList() {
 		final RelativeLayout layout = new RelativeLayout(gameActivity);
 		levelList = new ListView(gameActivity);
-		levelList.setDividerHeight((int)UnitConverter.toPxY(20));
+		levelList.setDividerHeight((int)UnitConverter.scaleY(20));
 		levelList.setOnItemClickListener(this);
 		// Posted so the selection is applied after the adapter is set and the list is attached.
 		// The index uses the same 30-per-page arithmetic as the constructor.
@@ -84,9 +84,9 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 		});
 		levelList.setAdapter(new LevelAdapter(gameActivity));
 		listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		listParams.topMargin = (int)UnitConverter.toPxY(710);
-		listParams.leftMargin=(int)UnitConverter.toPxX(20);
-		listParams.rightMargin=(int)UnitConverter.toPxX(20);
+		listParams.topMargin = (int)UnitConverter.scaleY(710);
+		listParams.leftMargin=(int)UnitConverter.scaleX(20);
+		listParams.rightMargin=(int)UnitConverter.scaleX(20);
 		layout.addView(levelList,listParams);
 		// Adding a content view must run on the UI thread.
 		gameActivity.runOnUiThread(new Runnable() {
@@ -98,11 +98,11 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	}
 
 	@Override
-	protected void init() {
+	public void init() {
 	}
 
 	@Override
-	protected void update() {
+	public void update() {
 			graphics.drawImage(LayoutConfig.image4);
 			drawBoard();
 			graphics.drawImage(LayoutConfig.image16); //home
@@ -114,7 +114,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	 * The list is removed when the screen resumes and added again in onPause.
 	 */
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if(listAdded) {
 			hideLevelList();
 			listAdded = false;
@@ -131,20 +131,20 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	}
 
 	private void drawLabels(Canvas canvas) {
-		textPaint.setTextSize(UnitConverter.toSp(70));
-		graphics.drawText("Package "+ GameConstants.getPage(),UnitConverter.toPxX(130),UnitConverter.toPxY(110),textPaint);
-		textPaint.setTextSize(UnitConverter.toSp(50));
-		canvas.drawText("LEVEL "+(pageOffset+1),(int)UnitConverter.toPxX(450),(int)UnitConverter.toPxY(280),textPaint);
+		textPaint.setTextSize(UnitConverter.scale(70));
+		graphics.drawText("Package "+ GameConstants.getPage(),UnitConverter.scaleX(130),UnitConverter.scaleY(110),textPaint);
+		textPaint.setTextSize(UnitConverter.scale(50));
+		canvas.drawText("LEVEL "+(pageOffset+1),(int)UnitConverter.scaleX(450),(int)UnitConverter.scaleY(280),textPaint);
 
-		textPaint.setTextSize(UnitConverter.toSp(40));
+		textPaint.setTextSize(UnitConverter.scale(40));
 
 		// A clear time of 0 shows the plain " Time " label instead of a recorded time.
 		if(clearTime==0) {
-			canvas.drawText(" Time ",(int)UnitConverter.toPxX(465),(int)UnitConverter.toPxY(380),textPaint);
+			canvas.drawText(" Time ",(int)UnitConverter.scaleX(465),(int)UnitConverter.scaleY(380),textPaint);
 		}else {
 			textPaint.setColor(Color.RED);
-			canvas.drawText("CLEAR IN",(int)UnitConverter.toPxX(440),(int)UnitConverter.toPxY(380),textPaint);
-			canvas.drawText(""+GameConstants.formatTime(clearTime),(int)UnitConverter.toPxX(480),(int)UnitConverter.toPxY(445),textPaint);
+			canvas.drawText("CLEAR IN",(int)UnitConverter.scaleX(440),(int)UnitConverter.scaleY(380),textPaint);
+			canvas.drawText(""+GameConstants.formatTime(clearTime),(int)UnitConverter.scaleX(480),(int)UnitConverter.scaleY(445),textPaint);
 			// textPaint is shared, so the colour goes back to black for the next frame.
 			textPaint.setColor(Color.BLACK);
 		}
@@ -152,7 +152,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	}
 
 	@Override
-	protected void onInputEvent(InputEvent event) {
+	protected void onInputEvent(TouchEvent event) {
 		switch (event.type) {
 			case 1:
 				// Both checks run for the same event; there is no break between them.
@@ -172,7 +172,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		if(listAdded) {
 			hideLevelList();
 		}
@@ -192,7 +192,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// addListener runs on every pause, but the list is added only while listAdded is false.
 		addListener(LayoutConfig.image16);
@@ -205,7 +205,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	}
 
 	@Override
-	protected void onBackPressed() {
+	public void onBackPressed() {
 		host.setScreen(new GameScreen(gameActivity, false));
 	}
 

@@ -21,7 +21,7 @@ public class MainMenuScreen extends GameScreen {
 	private ImageView iconView;
 	private boolean overlayShown;
 	private RelativeLayout.LayoutParams iconParams;
-	private Graphics renderer;
+	private Renderer renderer;
 	private RotateAnimation spinAnimation;
 	private int screenWidth;
 	private int screenHeight;
@@ -40,40 +40,40 @@ public class MainMenuScreen extends GameScreen {
 	 * Places the menu buttons at their density-scaled positions.
 	 */
 	private void layoutButtons() {
-		Assets.playButton.setX(DensityUtils.scaleX(150));
-		Assets.playButton.setY(DensityUtils.scaleY(750));
-		Assets.playIcon.setX(Assets.playButton.getX() + DensityUtils.scaleX(15));
-		Assets.playIcon.setY(Assets.playButton.getY() + DensityUtils.scaleY(15));
+		Assets.playButton.setX(UnitConverter.scaleX(150));
+		Assets.playButton.setY(UnitConverter.scaleY(750));
+		Assets.playIcon.setX(Assets.playButton.getX() + UnitConverter.scaleX(15));
+		Assets.playIcon.setY(Assets.playButton.getY() + UnitConverter.scaleY(15));
 
 		Assets.moreAppsButton.setX(Assets.playButton.getX());
 		// More-apps sits 140 scaled units below play; each icon is inset 15 units inside its
 		// button.
-		Assets.moreAppsButton.setY(Assets.playButton.getY() + DensityUtils.scaleY(140));
-		Assets.moreAppsIcon.setX(Assets.moreAppsButton.getX() + DensityUtils.scaleX(15));
-		Assets.moreAppsIcon.setY(Assets.moreAppsButton.getY() + DensityUtils.scaleY(15));
+		Assets.moreAppsButton.setY(Assets.playButton.getY() + UnitConverter.scaleY(140));
+		Assets.moreAppsIcon.setX(Assets.moreAppsButton.getX() + UnitConverter.scaleX(15));
+		Assets.moreAppsIcon.setY(Assets.moreAppsButton.getY() + UnitConverter.scaleY(15));
 
-		Assets.proButton.setX(DensityUtils.scaleX(100));
-		Assets.proButton.setY(DensityUtils.scaleY(1050));
+		Assets.proButton.setX(UnitConverter.scaleX(100));
+		Assets.proButton.setY(UnitConverter.scaleY(1050));
 		
 		// Both music buttons share one spot, so whichever is drawn occupies the same tap area.
-		Assets.musicOnButton.setX(DensityUtils.scaleX(530));
-		Assets.musicOnButton.setY(DensityUtils.scaleY(1100));
-		Assets.musicOffButton.setX(DensityUtils.scaleX(530));
-		Assets.musicOffButton.setY(DensityUtils.scaleY(1100));
+		Assets.musicOnButton.setX(UnitConverter.scaleX(530));
+		Assets.musicOnButton.setY(UnitConverter.scaleY(1100));
+		Assets.musicOffButton.setX(UnitConverter.scaleX(530));
+		Assets.musicOffButton.setY(UnitConverter.scaleY(1100));
 	}
 
 	/**
 	 * Adds the swinging pro icon as an overlay view on top of the game.
 	 */
 	private void addRotatingIcon() {
-		final ButtonImage image = Assets.proButton;
+		final Image image = Assets.proButton;
 		final RelativeLayout layout = new RelativeLayout(gameActivity);
 		iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		iconParams.leftMargin = (int) DensityUtils.scaleX(100);
+		iconParams.leftMargin = (int) UnitConverter.scaleX(100);
 		// Same position as proButton, so the overlay covers the button's tap bounds used in
 		// onInputEvent.
-		iconParams.topMargin = (int) DensityUtils.scaleY(1050);
+		iconParams.topMargin = (int) UnitConverter.scaleY(1050);
 		iconView = new ImageView(context);
 		iconView.setImageBitmap(image.bitmap);
 		// Swings from +10 to -10 degrees about the bottom centre; reversing 2000 ms legs make a 4
@@ -96,7 +96,7 @@ public class MainMenuScreen extends GameScreen {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if (overlayShown) {
 			removeIcon();
 			overlayShown = false;
@@ -105,7 +105,7 @@ public class MainMenuScreen extends GameScreen {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		layoutButtons();
@@ -126,7 +126,7 @@ public class MainMenuScreen extends GameScreen {
 	}
 
 	@Override
-    protected void onStart() {
+    public void onStart() {
 	    if(overlayShown) {
 	    	removeIcon();
 	    }
@@ -166,26 +166,26 @@ public class MainMenuScreen extends GameScreen {
 	}
 
 	@Override
-	protected void init() {
+	public void init() {
 	}
 
 	@Override
-	protected void update() {
+	public void update() {
 		// Background first so the buttons paint over it.
-		renderer.draw(Assets.background, 0, 0, screenWidth, screenHeight);
-		renderer.draw(Assets.playButton);
-		renderer.draw(Assets.playIcon);
-		renderer.draw(Assets.moreAppsButton);
-		renderer.draw(Assets.moreAppsIcon);
+		renderer.drawImage(Assets.background, 0, 0, screenWidth, screenHeight);
+		renderer.drawImage(Assets.playButton);
+		renderer.drawImage(Assets.playIcon);
+		renderer.drawImage(Assets.moreAppsButton);
+		renderer.drawImage(Assets.moreAppsIcon);
 		if(musicOn) {
-			renderer.draw(Assets.musicOnButton);
+			renderer.drawImage(Assets.musicOnButton);
 		} else {
-			renderer.draw(Assets.musicOffButton);
+			renderer.drawImage(Assets.musicOffButton);
 		}
 	}
 
 	@Override
-	protected void onInputEvent(InputEvent event) {
+	protected void onInputEvent(TouchEvent event) {
 		switch (event.type) {
 		case 0:
 			// toggles the music setting
@@ -232,7 +232,7 @@ public class MainMenuScreen extends GameScreen {
 	}
 
 	@Override
-	protected void onBackPressed() {
+	public void onBackPressed() {
 		gameActivity.finish();
 		super.onBackPressed();
 		

@@ -22,7 +22,7 @@ public class PlayScreen extends GameScreen {
 
 	private LevelOverlayDialog statusPanel;
 	private int levelNumber;
-	private Graphics graphics;
+	private Renderer graphics;
 
 	private int bestTime;
 
@@ -76,16 +76,16 @@ public class PlayScreen extends GameScreen {
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 
 	}
 
 	@Override
-	protected void update() {
+	public void update() {
 		inputHandler.attach(graphics);
 		graphics.drawImage(Assets.backgroundImage, 0, 0
-			, (int) DisplayMetrics.width, (int
-			) DisplayMetrics.height);
+			, (int) BoardDimens.width, (int
+			) BoardDimens.height);
 		// The camera takes the viewport each frame, so a changed viewport applies on the next
 		// draw.
 		camera.setViewport(graphics.getViewport());
@@ -95,7 +95,7 @@ public class PlayScreen extends GameScreen {
 	}
 
 	@Override
-	protected void init() {
+	public void init() {
 		if (game.resetRequested) {
 			Analytics.logEvent("reset"
 				, "at " + GameConstants.currentLevel() + "level");
@@ -141,7 +141,7 @@ public class PlayScreen extends GameScreen {
 		// Sliding in only when hidden lets a repeated call reconfigure the panel without animating
 		// it again.
 		if (!statusPanel.isVisible()) {
-			statusPanel.slideIn(gameActivity.getOverlayHost(), "");
+			statusPanel.show(gameActivity.getSupportFragmentManager(), "");
 		}
 
 		adCounter++;
@@ -170,19 +170,19 @@ public class PlayScreen extends GameScreen {
 			.currentTimeMillis());
 
 		if (!statusPanel.isVisible()) {
-			statusPanel.slideIn(gameActivity.getOverlayHost(), "");
+			statusPanel.show(gameActivity.getSupportFragmentManager(), "");
 		}
 	}
 
 	@Override
-	protected void onBackPressed() {
+	public void onBackPressed() {
 		if (!statusPanel.isVisible()) {
 			showPause();
 		}
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 
 		// Re-runs whichever of showPause or finishLevel matches the visible panel, so the game is
 		// paused again and the panel is refreshed.
@@ -197,7 +197,7 @@ public class PlayScreen extends GameScreen {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		// With no panel showing, resuming always opens the pause panel.
 		if (!statusPanel.isVisible()) {
 			showPause();
