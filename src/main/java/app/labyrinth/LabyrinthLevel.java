@@ -600,7 +600,7 @@ public class LabyrinthLevel implements GameListener {
      */
     private void playSound(SoundEffect s) {
         // Plays sounds only when the sound preference is on, always at volume 1.
-        if (LevelPrefs.isSoundOn(context)) {
+        if (LevelPrefs.getMusicOn(context)) {
             switch (s) {
                 case GOAL_SOUND:
                     Assets.goalSound.play(1f);
@@ -627,17 +627,17 @@ public class LabyrinthLevel implements GameListener {
         // check then compares against the value just saved and does not save again. For example,
         // stored 50 and seconds 42 skips the first branch and saves 42.
         if (LevelPrefs.getBestTime(""
-                + GameConstants.getCurrentLevel(), context) == 0) {
+                + GameConstants.currentLevel(), context) == 0) {
             LevelPrefs.saveBestTime(context, seconds, ""
-                    + GameConstants.getCurrentLevel());
+                    + GameConstants.currentLevel());
             scoreChanged = true;
         }
 
         // higher score save
         if (seconds < LevelPrefs.getBestTime(""
-                + GameConstants.getCurrentLevel(), context)) {
+                + GameConstants.currentLevel(), context)) {
             LevelPrefs.saveBestTime(context, seconds, ""
-                    + GameConstants.getCurrentLevel());
+                    + GameConstants.currentLevel());
             // update scoreBoard
             scoreChanged = true;
         }

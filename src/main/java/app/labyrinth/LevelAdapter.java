@@ -101,14 +101,14 @@ public class LevelAdapter extends BaseAdapter {
 		levelIndex = (GameConstants.currentPack() - 1) * 30 + i;
 
 		// Levels up to and including the unlocked index show no lock.
-		if (levelIndex <= LevelPrefs.getUnlocked(context)) {
+		if (levelIndex <= LevelPrefs.getUnlockedLevel(context)) {
 			lockImage.setVisibility(View.INVISIBLE);
 		}
 		else {
 			lockImage.setVisibility(View.VISIBLE);
 		}
 
-		bestTime = LevelPrefs.getInt("" + levelIndex, context);
+		bestTime = LevelPrefs.getBestTime("" + levelIndex, context);
 
 		// 0 means no recorded time. The text is cleared so a recycled row shows none.
 		if (bestTime != 0) {

@@ -73,7 +73,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 			// Unlocks one more level only when the finished level is at or beyond the stored
 			// unlock, so replaying an earlier level unlocks nothing. This runs each time the view
 			// is built.
-			if (GameConstants.getLevelNumber() >= LevelPrefs
+			if (GameConstants.currentLevel() >= LevelPrefs
 					.getUnlockedLevel(getActivity())) {
 				LevelPrefs.setUnlockedLevel(getActivity(),
 						LevelPrefs.getUnlockedLevel(getActivity()) + 1);
@@ -134,7 +134,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 							- startTime;
 					// Whole seconds since configure, truncated, so 125400 ms gives 125.
 					int elapsedTimeSeconds = (int) (elapsedTimeMillis / 1000);
-					Analytics.logEvent("Clicked ", "on resume of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
+					Analytics.logEvent("Clicked ", "on resume of level" + GameConstants.currentLevel()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
 					Analytics.logEvent("GAME_PAUSE");
 					closeDialog();
 					((GameActivityHost) getActivity()).dismissOverlay();
@@ -145,7 +145,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 					long elapsedTimeMillis = System.currentTimeMillis()
 							- startTime;
 					int elapsedTimeSeconds = (int) (elapsedTimeMillis / 1000);
-					Analytics.logEvent("Clicked ", " on home button of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
+					Analytics.logEvent("Clicked ", " on home button of level" + GameConstants.currentLevel()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
 					Analytics.logEvent("GAME_PAUSE");
 					// Clears the level timer and unpauses the session before leaving for level
 					// select.
@@ -167,7 +167,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 					long elapsedTimeMillis = System.currentTimeMillis()
 							- startTime;
 					int elapsedTimeSeconds = (int) (elapsedTimeMillis / 1000);
-					Analytics.logEvent("Clicked ", "on home of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
+					Analytics.logEvent("Clicked ", "on home of level" + GameConstants.currentLevel()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
 					Analytics.logEvent("LEVEL_CLAER");
 					((GameActivityHost) getActivity())
 							.setScreen(new LevelSelectScreen(
@@ -179,7 +179,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 
 				else if (Assets.image6.getBounds().contains(event.getX(),
 						event.getY())) {
-					Analytics.logEvent("Clicked ", "on retry of level" + GameConstants.getLevelNumber()+"level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
+					Analytics.logEvent("Clicked ", "on retry of level" + GameConstants.currentLevel()+"level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
 					Analytics.logEvent("LEVEL_CLAER");
 					progress.restartLevel(level);
 					closeDialog();
@@ -188,7 +188,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 
 				else if (Assets.image12.getBounds().contains(event.getX(),
 						event.getY())) {
-					Analytics.logEvent("Clicked ", "on next of level" + GameConstants.getLevelNumber()+" level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
+					Analytics.logEvent("Clicked ", "on next of level" + GameConstants.currentLevel()+" level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
 					Analytics.logEvent("LEVEL_CLAER");
 					goToNextLevel();
 				}
@@ -234,39 +234,39 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 	}
 
 	private void goToNextLevel() {
-		if (GameConstants.getLevelNumber()>=220) {
+		if (GameConstants.currentLevel()>=220) {
 			((GameActivityHost) getActivity())
 			.setScreen(new MainMenuScreen2(
 					(GameActivity) getActivity(), false));
 		}
 		int w = LevelPrefs.getWorld(this.getActivity());
-		// With getLevelsPerWorld() returning 2, every level below 59 moves straight on to the next
+		// With currentPack() at 2, every level below 59 moves straight on to the next
 		// one.
-		if (GameConstants.getLevelNumber() < (GameConstants
-				.getLevelsPerWorld() * 30) - 1) {
+		if (GameConstants.currentLevel() < (GameConstants
+				.currentPack() * 30) - 1) {
 			progress.startNextLevel(level);
 		} else if (LevelPrefs.getUnlockedLevel(getActivity()) >= GameConstants
-				.getLevelsPerWorld() * 30) {
+				.currentPack() * 30) {
 			// The world chain applies only while the stored world is below 7, and it moves levels
 			// 29, 59 … 179 on to worlds 2 … 7. The switch to MainMenuScreen2 below runs in this
 			// branch either way.
 			if (w < 7)
-				if (GameConstants.getLevelNumber() == 29) {
+				if (GameConstants.currentLevel() == 29) {
 					LevelPrefs.setWorld(getActivity(), 2);
 
-				} else if (GameConstants.getLevelNumber() == 59) {
+				} else if (GameConstants.currentLevel() == 59) {
 					LevelPrefs.setWorld(getActivity(), 3);
 
-				} else if (GameConstants.getLevelNumber() == 89) {
+				} else if (GameConstants.currentLevel() == 89) {
 					LevelPrefs.setWorld(getActivity(), 4);
 
-				} else if (GameConstants.getLevelNumber() == 119) {
+				} else if (GameConstants.currentLevel() == 119) {
 					LevelPrefs.setWorld(getActivity(), 5);
 
-				} else if (GameConstants.getLevelNumber() == 149) {
+				} else if (GameConstants.currentLevel() == 149) {
 					LevelPrefs.setWorld(getActivity(), 6);
 
-				} else if (GameConstants.getLevelNumber() == 179) {
+				} else if (GameConstants.currentLevel() == 179) {
 					LevelPrefs.setWorld(getActivity(), 7);
 
 				}

@@ -40,14 +40,14 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 		// Before the last unlocked page every level on this page is open, so the last of its 30
 		// (index 29) is preselected. On that page the last unlocked level is used, e.g. page 2
 		// with last level 37 gives offset 37 - 30 = 7, shown as "LEVEL 8".
-		if(GameConstants.getPage()<Prefs.getLastPage(gameActivity)) {
+		if(GameConstants.currentPack()<LevelPrefs.getWorld(gameActivity)) {
 			
 			pageOffset = 29;
 			
-			GameConstants.setLevel(pageOffset);
+			GameConstants.setCurrentLevel(pageOffset);
 		}else{
-			GameConstants.setLevel(Prefs.getLastLevel(gameActivity));
-			pageOffset = Prefs.getLastLevel(gameActivity)-(GameConstants.getPage()-1)* 30;
+			GameConstants.setCurrentLevel(LevelPrefs.getUnlockedLevel(gameActivity));
+			pageOffset = LevelPrefs.getUnlockedLevel(gameActivity)-(GameConstants.currentPack()-1)* 30;
 		}
 		graphics = gameActivity.getGraphics();
 		progress = GameSession2.obtain(gameActivity);
@@ -61,7 +61,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 		LayoutConfig.image24.setLeft(UnitConverter.toPxX(620)); //play
 
 		LayoutConfig.image24.setTop(LayoutConfig.image16.getTop());
-		clearTime=	Prefs.getClearTime(GameConstants.getLevel()+"", gameActivity);
+		clearTime=	LevelPrefs.getBestTime(GameConstants.currentLevel()+"", gameActivity);
 	}
 	/**
 	 * Builds the level list and adds it over the game view. Callers set listAdded so it is added
@@ -77,7 +77,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 		levelList.post(new Runnable() {
 			@Override
 			public void run() {
-				int index=	GameConstants.getLevel()-((GameConstants.getPage()-1)*30);
+				int index=	GameConstants.currentLevel()-((GameConstants.currentPack()-1)*30);
 
 				levelList.setSelection(index);
 			}
@@ -132,7 +132,7 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 
 	private void drawLabels(Canvas canvas) {
 		textPaint.setTextSize(UnitConverter.toSp(70));
-		graphics.drawText("Package "+ GameConstants.getPage(),UnitConverter.toPxX(130),UnitConverter.toPxY(110),textPaint);
+		graphics.drawText("Package "+ GameConstants.currentPack(),UnitConverter.toPxX(130),UnitConverter.toPxY(110),textPaint);
 		textPaint.setTextSize(UnitConverter.toSp(50));
 		canvas.drawText("LEVEL "+(pageOffset+1),(int)UnitConverter.toPxX(450),(int)UnitConverter.toPxY(280),textPaint);
 
@@ -213,15 +213,15 @@ public class LevelSelectScreen extends BaseScreen implements  AdapterView.OnItem
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Global level index: page 2, row 4 gives (2 - 1) * 30 + 4 = 34. Only levels up to the
 		// last unlocked one can be chosen.
-		selectedLevel = (GameConstants.getPage() - 1)*30+position;
+		selectedLevel = (GameConstants.currentPack() - 1)*30+position;
 
-		if(selectedLevel<=Prefs.getLastLevel(context)) {
-			GameConstants.setLevel(selectedLevel);
+		if(selectedLevel<=LevelPrefs.getUnlockedLevel(context)) {
+			GameConstants.setCurrentLevel(selectedLevel);
 			levelData.setPaused(false);
 			if(position > 0)
 				pageOffset = position;
 			NetworkUtil.showToast(gameActivity,"Click Play Button");
-			clearTime=	Prefs.getClearTime(selectedLevel+"", gameActivity);
+			clearTime=	LevelPrefs.getBestTime(selectedLevel+"", gameActivity);
 			GameSession2.obtain(gameActivity).attach(levelData);
 			boardState.setPosition(levelData.getPosition());
 		}else{

@@ -54,7 +54,7 @@ public class PlayScreen extends GameScreen {
 
 		camera = new BoardState(game.getPosition(), game.worldSize);
 
-		bestTime = LevelPrefs.getInt("" + GameConstants.currentLevel(), context);
+		bestTime = LevelPrefs.getBestTime("" + GameConstants.currentLevel(), context);
 
 		touchBounds = new RectF(0, 0, UnitConverter.screenWidth()
 			, UnitConverter.screenHeight());
@@ -127,7 +127,7 @@ public class PlayScreen extends GameScreen {
 		levelNumber = GameConstants.currentLevel() -
 			(GameConstants.currentPack() -
 				1) * 30 + 1;
-		bestTime = LevelPrefs.getInt("" + GameConstants.currentLevel(), context);
+		bestTime = LevelPrefs.getBestTime("" + GameConstants.currentLevel(), context);
 
 
 	}

@@ -33,7 +33,7 @@ public class RateDialog extends BaseFragment implements DialogInterface.OnClickL
 			Intent rintent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.future.labyrinth"));
 			getActivity().startActivity(rintent);
 			// Set only after the store page is launched, so choosing later leaves reviewok unset.
-			Prefs.putBoolean(getActivity(), "reviewok", true);
+			LevelPrefs.putBoolean(getActivity(), "reviewok", true);
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
 			Analytics.trackEvent("clicked on ", "may be later");
