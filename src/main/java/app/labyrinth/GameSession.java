@@ -35,7 +35,7 @@ public class GameSession extends Entity {
         body = new PhysicsBody(new Vec2(0, 0));
         // The level receives currentLevel + 1, not currentLevel.
         level = new LabyrinthLevel(context, GameConstants
-                .currentLevel() + 1, worldSize, body);
+                .getLevelNumber() + 1, worldSize, body);
         // The context must be a GameActivity, or this cast throws.
         accelerometer = ((GameActivity) context).getAccelerometer();
 
@@ -104,13 +104,13 @@ public class GameSession extends Entity {
     }
 
     public void startNextLevel(BoardState camera) {
-        int level = GameConstants.currentLevel();
+        int level = GameConstants.getLevelNumber();
 
         // Wraps around: at 220 or above, the next level becomes 1.
         if (level >= 220) {
             level = 0;
         }
-        GameConstants.setCurrentLevel(level + 1);
+        GameConstants.setLevel(level + 1);
 
         initLevel();
         // reset time

@@ -98,17 +98,17 @@ public class LevelAdapter extends BaseAdapter {
 			(float) (src.getWidth())), false));
 
 		// Zero-based index across all packs. For example, pack 2, row 4 gives 30 + 4 = 34.
-		levelIndex = (GameConstants.currentPack() - 1) * 30 + i;
+		levelIndex = (GameConstants.getPage() - 1) * 30 + i;
 
 		// Levels up to and including the unlocked index show no lock.
-		if (levelIndex <= LevelPrefs.getUnlocked(context)) {
+		if (levelIndex <= LevelPrefs.getUnlockedLevel(context)) {
 			lockImage.setVisibility(View.INVISIBLE);
 		}
 		else {
 			lockImage.setVisibility(View.VISIBLE);
 		}
 
-		bestTime = LevelPrefs.getInt("" + levelIndex, context);
+		bestTime = LevelPrefs.getBestTime("" + levelIndex, context);
 
 		// 0 means no recorded time. The text is cleared so a recycled row shows none.
 		if (bestTime != 0) {

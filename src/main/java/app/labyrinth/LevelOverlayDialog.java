@@ -240,13 +240,13 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 					(GameActivity) getActivity(), false));
 		}
 		int w = LevelPrefs.getWorld(this.getActivity());
-		// With getLevelsPerWorld() returning 2, every level below 59 moves straight on to the next
+		// With getPage() at 2, every level below 59 moves straight on to the next
 		// one.
 		if (GameConstants.getLevelNumber() < (GameConstants
-				.getLevelsPerWorld() * 30) - 1) {
+				.getPage() * 30) - 1) {
 			progress.startNextLevel(level);
 		} else if (LevelPrefs.getUnlockedLevel(getActivity()) >= GameConstants
-				.getLevelsPerWorld() * 30) {
+				.getPage() * 30) {
 			// The world chain applies only while the stored world is below 7, and it moves levels
 			// 29, 59 … 179 on to worlds 2 … 7. The switch to MainMenuScreen2 below runs in this
 			// branch either way.

@@ -40,14 +40,14 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 		// Before the last unlocked page every level on this page is open, so the last of its 30
 		// (index 29) is preselected. On that page the last unlocked level is used, e.g. page 2
 		// with last level 37 gives offset 37 - 30 = 7, shown as "LEVEL 8".
-		if(GameConstants.getPage()<Prefs.getLastPage(gameActivity)) {
+		if(GameConstants.getPage()<LevelPrefs.getWorld(gameActivity)) {
 			
 			pageOffset = 29;
 			
 			GameConstants.setLevel(pageOffset);
 		}else{
-			GameConstants.setLevel(Prefs.getLastLevel(gameActivity));
-			pageOffset = Prefs.getLastLevel(gameActivity)-(GameConstants.getPage()-1)* 30;
+			GameConstants.setLevel(LevelPrefs.getUnlockedLevel(gameActivity));
+			pageOffset = LevelPrefs.getUnlockedLevel(gameActivity)-(GameConstants.getPage()-1)* 30;
 		}
 		graphics = gameActivity.getGraphics();
 		progress = GameSession2.obtain(gameActivity);
@@ -61,7 +61,7 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 		LayoutConfig.image24.setX(UnitConverter.scaleX(620)); //play
 
 		LayoutConfig.image24.setY(LayoutConfig.image16.getY());
-		clearTime=	Prefs.getClearTime(GameConstants.getLevel()+"", gameActivity);
+		clearTime=	LevelPrefs.getBestTime(GameConstants.getLevelNumber()+"", gameActivity);
 	}
 	/**
 	 * Builds the level list and adds it over the game view. Callers set listAdded so it is added
@@ -77,7 +77,7 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 		levelList.post(new Runnable() {
 			@Override
 			public void run() {
-				int index=	GameConstants.getLevel()-((GameConstants.getPage()-1)*30);
+				int index=	GameConstants.getLevelNumber()-((GameConstants.getPage()-1)*30);
 
 				levelList.setSelection(index);
 			}
@@ -215,13 +215,13 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 		// last unlocked one can be chosen.
 		selectedLevel = (GameConstants.getPage() - 1)*30+position;
 
-		if(selectedLevel<=Prefs.getLastLevel(context)) {
+		if(selectedLevel<=LevelPrefs.getUnlockedLevel(context)) {
 			GameConstants.setLevel(selectedLevel);
 			levelData.setPaused(false);
 			if(position > 0)
 				pageOffset = position;
 			NetworkUtil.showToast(gameActivity,"Click Play Button");
-			clearTime=	Prefs.getClearTime(selectedLevel+"", gameActivity);
+			clearTime=	LevelPrefs.getBestTime(selectedLevel+"", gameActivity);
 			GameSession2.obtain(gameActivity).attach(levelData);
 			boardState.setPosition(levelData.getPosition());
 		}else{

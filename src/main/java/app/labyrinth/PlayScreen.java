@@ -54,7 +54,7 @@ public class PlayScreen extends GameScreen {
 
 		camera = new BoardState(game.getPosition(), game.worldSize);
 
-		bestTime = LevelPrefs.getInt("" + GameConstants.currentLevel(), context);
+		bestTime = LevelPrefs.getBestTime("" + GameConstants.getLevelNumber(), context);
 
 		touchBounds = new RectF(0, 0, UnitConverter.screenWidth()
 			, UnitConverter.screenHeight());
@@ -98,7 +98,7 @@ public class PlayScreen extends GameScreen {
 	public void init() {
 		if (game.resetRequested) {
 			Analytics.logEvent("reset"
-				, "at " + GameConstants.currentLevel() + "level");
+				, "at " + GameConstants.getLevelNumber() + "level");
 			Analytics.logEvent("PLAY_SCREEN");
 
 			// Reloads the level but keeps the elapsed time. The camera must then re-attach,
@@ -111,7 +111,7 @@ public class PlayScreen extends GameScreen {
 			pauseRequested = false;
 
 			Analytics.logEvent("clicked ", "game pause on " + GameConstants
-				.currentLevel() + "level");
+				.getLevelNumber() + "level");
 			Analytics.logEvent("PLAY_SCREEN");
 
 			showPause();
@@ -124,10 +124,10 @@ public class PlayScreen extends GameScreen {
 
 		// Level number within its 30-level pack. For example, level 35 in pack 2 gives 35 - 30 + 1
 		// = 6.
-		levelNumber = GameConstants.currentLevel() -
-			(GameConstants.currentPack() -
+		levelNumber = GameConstants.getLevelNumber() -
+			(GameConstants.getPage() -
 				1) * 30 + 1;
-		bestTime = LevelPrefs.getInt("" + GameConstants.currentLevel(), context);
+		bestTime = LevelPrefs.getBestTime("" + GameConstants.getLevelNumber(), context);
 
 
 	}
@@ -222,7 +222,7 @@ public class PlayScreen extends GameScreen {
 		graphics.drawText("LEVEL " + levelNumber, (int) UnitConverter
 			.scaleX(300f), (int) UnitConverter.scaleY(25f), textPaint
 			);
-		graphics.drawText("PACKAGE  " + GameConstants.currentPack(), (int)
+		graphics.drawText("PACKAGE  " + GameConstants.getPage(), (int)
 			UnitConverter.scaleX(280f), (int) UnitConverter.scaleY
 			(1265f), textPaint);
 		graphics.drawText(game.getTimeText(), (int) UnitConverter
