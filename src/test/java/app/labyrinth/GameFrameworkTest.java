@@ -152,9 +152,9 @@ public class GameFrameworkTest {
         Image button = button(r);
         SpriteSheet sheet = r.loadSpriteSheet("animationball.png", R.drawable.animation);
         assertEquals(100, image.bitmap.getWidth());
-        assertEquals(60, button.bitmap.getHeight());
-        assertEquals(160, sheet.bitmap.getWidth());
-        assertEquals(40, sheet.bitmap.getHeight());
+        assertEquals(100, button.bitmap.getHeight());
+        assertEquals(360, sheet.bitmap.getWidth());
+        assertEquals(90, sheet.bitmap.getHeight());
         assertSame(image.initialState, image.state);
         assertNotSame(button.initialState, button.state);
 
@@ -163,12 +163,12 @@ public class GameFrameworkTest {
         button.onTouchUp();
         r.drawImage(button);
         String drawn = "Bitmap for resource:com.future.labyrinth:drawable/";
-        String expected = drawn + "play_f at (0.0,0.0) with height=60.0 and width=100.0\n"
-                + drawn + "play_n at (0.0,0.0) with height=60.0 and width=100.0";
+        String expected = drawn + "play_f at (0.0,0.0) with height=100.0 and width=100.0\n"
+                + drawn + "play_n at (0.0,0.0) with height=100.0 and width=100.0";
         for (int i = 0; i < 5; i++) {
             r.drawImage(sheet);
-            expected += "\n" + drawn + "animation at (0.0,0.0) with height=40.0 and width=40.0 taken from Rect("
-                    + i % 4 * 40 + ", 0 - " + (i % 4 + 1) * 40 + ", 40)";
+            expected += "\n" + drawn + "animation at (0.0,0.0) with height=90.0 and width=90.0 taken from Rect("
+                    + i % 4 * 90 + ", 0 - " + (i % 4 + 1) * 90 + ", 90)";
         }
         assertTrue(shadowOf(r.getCanvas()).getDescription().endsWith(expected));
     }
