@@ -134,8 +134,8 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 							- startTime;
 					// Whole seconds since configure, truncated, so 125400 ms gives 125.
 					int elapsedTimeSeconds = (int) (elapsedTimeMillis / 1000);
-					Analytics.logEvent("Clicked ", "on resume of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
-					Analytics.logEvent("GAME_PAUSE");
+					Analytics.trackEvent("Clicked ", "on resume of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
+					Analytics.trackScreen("GAME_PAUSE");
 					closeDialog();
 					((GameActivityHost) getActivity()).dismissOverlay();
 
@@ -145,8 +145,8 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 					long elapsedTimeMillis = System.currentTimeMillis()
 							- startTime;
 					int elapsedTimeSeconds = (int) (elapsedTimeMillis / 1000);
-					Analytics.logEvent("Clicked ", " on home button of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
-					Analytics.logEvent("GAME_PAUSE");
+					Analytics.trackEvent("Clicked ", " on home button of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
+					Analytics.trackScreen("GAME_PAUSE");
 					// Clears the level timer and unpauses the session before leaving for level
 					// select.
 					LabyrinthLevel.elapsedSeconds = 0;
@@ -167,8 +167,8 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 					long elapsedTimeMillis = System.currentTimeMillis()
 							- startTime;
 					int elapsedTimeSeconds = (int) (elapsedTimeMillis / 1000);
-					Analytics.logEvent("Clicked ", "on home of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
-					Analytics.logEvent("LEVEL_CLAER");
+					Analytics.trackEvent("Clicked ", "on home of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
+					Analytics.trackScreen("LEVEL_CLAER");
 					((GameActivityHost) getActivity())
 							.setScreen(new LevelSelectScreen(
 									(GameActivity) getActivity(), true));
@@ -179,8 +179,8 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 
 				else if (Assets.image6.getBounds().contains(event.getX(),
 						event.getY())) {
-					Analytics.logEvent("Clicked ", "on retry of level" + GameConstants.getLevelNumber()+"level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
-					Analytics.logEvent("LEVEL_CLAER");
+					Analytics.trackEvent("Clicked ", "on retry of level" + GameConstants.getLevelNumber()+"level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
+					Analytics.trackScreen("LEVEL_CLAER");
 					progress.restartLevel(level);
 					closeDialog();
 					((GameActivityHost) getActivity()).dismissOverlay();
@@ -188,8 +188,8 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 
 				else if (Assets.image12.getBounds().contains(event.getX(),
 						event.getY())) {
-					Analytics.logEvent("Clicked ", "on next of level" + GameConstants.getLevelNumber()+" level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
-					Analytics.logEvent("LEVEL_CLAER");
+					Analytics.trackEvent("Clicked ", "on next of level" + GameConstants.getLevelNumber()+" level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
+					Analytics.trackScreen("LEVEL_CLAER");
 					goToNextLevel();
 				}
 

@@ -159,13 +159,13 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 				if (isInside(event, LayoutConfig.image24.getBounds())) {
 					levelData.setPaused(false);
 					gameActivity.setScreen(new PlayScreen(gameActivity));
-					Analytics.track("Clicked","play button");
-					Analytics.track("LEVEL_SCREEN");
+					Analytics.trackEvent("Clicked","play button");
+					Analytics.trackScreen("LEVEL_SCREEN");
 				}
 				if (isInside(event, LayoutConfig.image16.getBounds())) {
-					gameActivity.setScreen(new GameScreen(gameActivity, false));
-					Analytics.track("Clicked", "home button");
-					Analytics.track("LEVEL_SCREEN");
+					gameActivity.setScreen(new MainMenuScreen(gameActivity, false));
+					Analytics.trackEvent("Clicked", "home button");
+					Analytics.trackScreen("LEVEL_SCREEN");
 				}
 		}
 
@@ -206,7 +206,7 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 
 	@Override
 	public void onBackPressed() {
-		host.setScreen(new GameScreen(gameActivity, false));
+		host.setScreen(new MainMenuScreen(gameActivity, false));
 	}
 
 	@Override

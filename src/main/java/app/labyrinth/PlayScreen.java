@@ -97,9 +97,9 @@ public class PlayScreen extends GameScreen {
 	@Override
 	public void init() {
 		if (game.resetRequested) {
-			Analytics.logEvent("reset"
+			Analytics.trackEvent("reset"
 				, "at " + GameConstants.getLevelNumber() + "level");
-			Analytics.logEvent("PLAY_SCREEN");
+			Analytics.trackScreen("PLAY_SCREEN");
 
 			// Reloads the level but keeps the elapsed time. The camera must then re-attach,
 			// because initLevel builds a new world.
@@ -110,9 +110,9 @@ public class PlayScreen extends GameScreen {
 		if (pauseRequested) {
 			pauseRequested = false;
 
-			Analytics.logEvent("clicked ", "game pause on " + GameConstants
+			Analytics.trackEvent("clicked ", "game pause on " + GameConstants
 				.getLevelNumber() + "level");
-			Analytics.logEvent("PLAY_SCREEN");
+			Analytics.trackScreen("PLAY_SCREEN");
 
 			showPause();
 		}

@@ -29,7 +29,7 @@ public class RateDialog extends BaseFragment implements DialogInterface.OnClickL
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
 			Analytics.trackEvent("clicked ", "on review ok");
-			Analytics.trackEvent("MAIN_SCREEN");
+			Analytics.trackScreen("MAIN_SCREEN");
 			Intent rintent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.future.labyrinth"));
 			getActivity().startActivity(rintent);
 			// Set only after the store page is launched, so choosing later leaves reviewok unset.
@@ -37,7 +37,7 @@ public class RateDialog extends BaseFragment implements DialogInterface.OnClickL
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
 			Analytics.trackEvent("clicked on ", "may be later");
-			Analytics.trackEvent("MAIN_SCREEN");
+			Analytics.trackScreen("MAIN_SCREEN");
 			break;
 		}
 		// Runs for either button, and for any other which value as well.
