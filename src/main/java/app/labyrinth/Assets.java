@@ -8,11 +8,11 @@ import android.graphics.Typeface;
 public class Assets {
 	public static SoundEffect sprite1;
 
-	public static Image image1;
+	public static SoundEffect image1;
 
 	public static Image backgroundImage;
 
-	public static SoundEffect image2;
+	public static Image image2;
 
 	public static Image image3;
 

@@ -19,7 +19,7 @@ public class BoardRenderer extends View {
         buffer = Bitmap.createBitmap((int) BoardDimens.width, (int) BoardDimens.height, Bitmap.Config.RGB_565);
         bufferCanvas = new Canvas(buffer);
         bufferRect = new Rect(0,0,buffer.getWidth(),buffer.getHeight());
-        background = LayoutConfig.backgroundImage.bitmap;
+        background = Assets.backgroundImage.bitmap;
     }
 
 

@@ -55,7 +55,7 @@ public class GameSession extends Entity {
     }
 
     public PhysicsBody getPosition() {
-        return level.physicsWorld;
+        return level.world;
     }
 
     @Override
@@ -69,8 +69,8 @@ public class GameSession extends Entity {
             finishRequested = true;
         }
 
-        if (level.levelComplete) {
-            level.levelComplete = false;
+        if (level.levelFinished) {
+            level.levelFinished = false;
             resetRequested = true;
         }
         // Tilt is negated and multiplied by 8 before scaling. For example, an x reading of 1 gives
@@ -78,7 +78,7 @@ public class GameSession extends Entity {
         gravity.set(UnitConverter.scale(accelerometer.getX() *
                         -8),
                 UnitConverter.scale(accelerometer.getY() * -8));
-        level.physicsWorld.setGravity(gravity);
+        level.world.setGravity(gravity);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GameSession extends Entity {
         // reset time
         LabyrinthLevel.elapsedSeconds = 0;
         // initLevel made a new world, so the camera must follow it.
-        camera.attachBody(this.level.physicsWorld);
+        camera.attachBody(this.level.world);
 
     }
 
@@ -137,7 +137,7 @@ public class GameSession extends Entity {
         initLevel();
         // reset time
         LabyrinthLevel.elapsedSeconds = 0;
-        camera.attachBody(this.level.physicsWorld);
+        camera.attachBody(this.level.world);
 
     }
 

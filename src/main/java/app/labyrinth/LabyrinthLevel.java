@@ -15,8 +15,10 @@ import java.util.ArrayList;
  * sink animation.
  */
 public class LabyrinthLevel implements GameListener {
+    /** The sounds playSound plays; Assets holds what each sounds like. */
+    private enum SoundEffect { GOAL_SOUND, HOLE_SOUND, COLLIDE_SOUND }
     // used to display time in seconds in game
-    public static int seconds = 0;
+    public static int elapsedSeconds = 0;
     /**
      * temporary vector for mapped positions
      */
@@ -124,7 +126,7 @@ public class LabyrinthLevel implements GameListener {
         // counted and the extra 30 ms are dropped.
         if (now - oldTime > 1000) {
             oldTime = System.currentTimeMillis();
-            LabyrinthLevel.seconds++;
+            LabyrinthLevel.elapsedSeconds++;
         }
 
 
@@ -603,13 +605,13 @@ public class LabyrinthLevel implements GameListener {
         if (LevelPrefs.getMusicOn(context)) {
             switch (s) {
                 case GOAL_SOUND:
-                    Assets.goalSound.play(1f);
+                    Assets.sprite1.play(1f);
                     break;
                 case HOLE_SOUND:
-                    Assets.holeSound.play(1f);
+                    Assets.sprite2.play(1f);
                     break;
                 case COLLIDE_SOUND:
-                    Assets.collideSound.play(1f);
+                    Assets.image1.play(1f);
                     break;
             }
         }
@@ -628,15 +630,15 @@ public class LabyrinthLevel implements GameListener {
         // stored 50 and seconds 42 skips the first branch and saves 42.
         if (LevelPrefs.getBestTime(""
                 + GameConstants.getLevelNumber(), context) == 0) {
-            LevelPrefs.saveBestTime(context, seconds, ""
+            LevelPrefs.saveBestTime(context, elapsedSeconds, ""
                     + GameConstants.getLevelNumber());
             scoreChanged = true;
         }
 
         // higher score save
-        if (seconds < LevelPrefs.getBestTime(""
+        if (elapsedSeconds < LevelPrefs.getBestTime(""
                 + GameConstants.getLevelNumber(), context)) {
-            LevelPrefs.saveBestTime(context, seconds, ""
+            LevelPrefs.saveBestTime(context, elapsedSeconds, ""
                     + GameConstants.getLevelNumber());
             // update scoreBoard
             scoreChanged = true;

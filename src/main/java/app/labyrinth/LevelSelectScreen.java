@@ -35,7 +35,7 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 	public LevelSelectScreen(GameActivity gameActivity, boolean  listAdded) {
 		super(gameActivity);
 		textPaint.setColor(Color.BLACK);
-		textPaint.setTypeface(LayoutConfig.bodyFont);
+		textPaint.setTypeface(Assets.bodyFont);
 		
 		// Before the last unlocked page every level on this page is open, so the last of its 30
 		// (index 29) is preselected. On that page the last unlocked level is used, e.g. page 2
@@ -54,13 +54,13 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 		progress.mode = 2;
 		levelData = GameSession.getInstance(gameActivity);
 		progress.attach(levelData);
-		boardState = new BoardState(levelData.getPosition(),levelData.size);
+		boardState = new BoardState(levelData.getPosition(),levelData.worldSize);
 		boardRenderer  = new BoardRenderer(gameActivity);
-		LayoutConfig.image16.setX(UnitConverter.scaleX(400)); //home
-		LayoutConfig.image16.setY(UnitConverter.scaleY(550));
-		LayoutConfig.image24.setX(UnitConverter.scaleX(620)); //play
+		Assets.image16.setX(UnitConverter.scaleX(400)); //home
+		Assets.image16.setY(UnitConverter.scaleY(550));
+		Assets.image24.setX(UnitConverter.scaleX(620)); //play
 
-		LayoutConfig.image24.setY(LayoutConfig.image16.getY());
+		Assets.image24.setY(Assets.image16.getY());
 		clearTime=	LevelPrefs.getBestTime(GameConstants.getLevelNumber()+"", gameActivity);
 	}
 	/**
@@ -103,10 +103,10 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 
 	@Override
 	public void update() {
-			graphics.drawImage(LayoutConfig.image4);
+			graphics.drawImage(Assets.image4);
 			drawBoard();
-			graphics.drawImage(LayoutConfig.image16); //home
-			graphics.drawImage(LayoutConfig.image24);  // play
+			graphics.drawImage(Assets.image16); //home
+			graphics.drawImage(Assets.image24);  // play
 			drawLabels(graphics.getCanvas());
 	}
 
@@ -156,13 +156,13 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 		switch (event.type) {
 			case 1:
 				// Both checks run for the same event; there is no break between them.
-				if (isInside(event, LayoutConfig.image24.getBounds())) {
+				if (isInside(event, Assets.image24.getBounds())) {
 					levelData.setPaused(false);
 					gameActivity.setScreen(new PlayScreen(gameActivity));
 					Analytics.track("Clicked","play button");
 					Analytics.track("LEVEL_SCREEN");
 				}
-				if (isInside(event, LayoutConfig.image16.getBounds())) {
+				if (isInside(event, Assets.image16.getBounds())) {
 					gameActivity.setScreen(new GameScreen(gameActivity, false));
 					Analytics.track("Clicked", "home button");
 					Analytics.track("LEVEL_SCREEN");
@@ -195,8 +195,8 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 	public void onPause() {
 		super.onPause();
 		// addListener runs on every pause, but the list is added only while listAdded is false.
-		addListener(LayoutConfig.image16);
-		addListener(LayoutConfig.image24);
+		addListener(Assets.image16);
+		addListener(Assets.image24);
 		if(listAdded) {
 			return;
 		}
@@ -223,7 +223,7 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 			NetworkUtil.showToast(gameActivity,"Click Play Button");
 			clearTime=	LevelPrefs.getBestTime(selectedLevel+"", gameActivity);
 			GameSession2.obtain(gameActivity).attach(levelData);
-			boardState.setPosition(levelData.getPosition());
+			boardState.attachBody(levelData.getPosition());
 		}else{
 			NetworkUtil.showToast(gameActivity,"complete previous level");
 		}

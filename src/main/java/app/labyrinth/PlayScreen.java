@@ -47,10 +47,10 @@ public class PlayScreen extends GameScreen {
 
 		statusPanel = new LevelOverlayDialog();
 
-		inputHandler = GameSession2.create(activity);
-		inputHandler.touchMode = 2;
+		inputHandler = GameSession2.obtain(activity);
+		inputHandler.mode = 2;
 		game = GameSession.getInstance(context);
-		inputHandler.bindGame(game);
+		inputHandler.attach(game);
 
 		camera = new BoardState(game.getPosition(), game.worldSize);
 
@@ -89,6 +89,7 @@ public class PlayScreen extends GameScreen {
 		// The camera takes the viewport each frame, so a changed viewport applies on the next
 		// draw.
 		camera.setViewport(graphics.getViewport());
+		camera.draw(graphics.getCanvas());
 
 		drawHud();
 

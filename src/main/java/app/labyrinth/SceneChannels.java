@@ -15,6 +15,6 @@ public interface SceneChannels {
 	public Renderer getRenderer();
 	public void setLayer(int layer);
 	public Vec2 getOrigin();
-	public Timer getCamera();
+	public BoardState getCamera();
 	public SpriteSheet getCursor();
 }

@@ -50,16 +50,17 @@ public class LevelStateTest {
     }
 
     @Test
-    public void levelDataSplitsWallsIntoPositionsAndSizes() {
+    public void levelDataGivesDesignUnitsWithTheSharedBorder() {
         LevelData level = new LevelData(ctx, "1");
         assertEquals(Arrays.asList("0,0", "0,1232", "0,48", "704,48"), level.getWallPositions());
         assertEquals(Arrays.asList("720,48", "720,48", "16,1184", "16,1184"), level.getWallSizes());
-        assertEquals("16,358", level.getExtraWallPositions().get(0));
-        assertEquals("362,16", level.getExtraWallSizes().get(0));
-        assertEquals(9, level.getExtraWallSizes().size());
-        assertEquals(Arrays.asList("190,644", "340,458"), level.getHolePositions());
-        assertEquals(Arrays.asList("44,1128"), level.getTargetPositions());
-        assertEquals(Arrays.asList("40,84"), level.getBallPositions());
+        assertEquals("16,336", level.getExtraWallPositions().get(0));
+        assertEquals("176,16", level.getExtraWallSizes().get(0));
+        assertEquals(5, level.getExtraWallSizes().size());
+        assertEquals(Arrays.asList("328,448", "216,856", "176,360"), level.getHolePositions());
+        assertEquals(Arrays.asList("96,1080"), level.getTargetPositions());
+        assertEquals(Arrays.asList("624,72"), level.getBallPositions());
+        assertEquals(level.getWallSizes(), new LevelData(ctx, "240").getWallSizes());
     }
 
     @Test
