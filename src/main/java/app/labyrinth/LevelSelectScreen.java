@@ -44,7 +44,7 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 			
 			pageOffset = 29;
 			
-			GameConstants.setLevel(pageOffset);
+			GameConstants.setLevel((GameConstants.getPage()-1)*30+pageOffset);
 		}else{
 			GameConstants.setLevel(LevelPrefs.getUnlockedLevel(gameActivity));
 			pageOffset = LevelPrefs.getUnlockedLevel(gameActivity)-(GameConstants.getPage()-1)* 30;
@@ -218,8 +218,7 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 		if(selectedLevel<=LevelPrefs.getUnlockedLevel(context)) {
 			GameConstants.setLevel(selectedLevel);
 			levelData.setPaused(false);
-			if(position > 0)
-				pageOffset = position;
+			pageOffset = position;
 			NetworkUtil.showToast(gameActivity,"Click Play Button");
 			clearTime=	LevelPrefs.getBestTime(selectedLevel+"", gameActivity);
 			GameSession2.obtain(gameActivity).attach(levelData);

@@ -24,15 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The start command (see README), not part of the suite: runs the launcher activity for a number
  * of frames with the tilt and taps given, printing the screen and the game's state as it goes.
- * -Dframes=N, -Dtilt=x,y (accelerometer, m/s2), -Dtaps=frame:x,y;... (framebuffer px, 720 x 1280).
+ * The screen is 720 x 1280 px, the design layout. -Dframes=N, -Dtilt=x,y (accelerometer, m/s2),
+ * -Dtaps=frame:x,y;... (framebuffer px).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartRun {
 
     @Test
