@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.future.labyrinth.LabyrinthActivity;
 
@@ -67,10 +68,10 @@ public class StartRun {
         }
     }
 
-    /** A tap goes to the panel when one shows, else to the game view. */
+    /** A tap goes to the panel's view when one shows, else to the game view. */
     private static void tap(LabyrinthActivity activity, float x, float y) {
         Fragment panel = activity.getFragmentManager().findFragmentByTag("");
-        View view = panel != null && panel.isVisible() ? panel.getView() : activity.getGameView();
+        View view = panel != null && panel.isVisible() ? ((ViewGroup) panel.getView()).getChildAt(0) : activity.getGameView();
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
