@@ -179,8 +179,9 @@ public class LabyrinthLevel implements GameListener {
             }
             // remove ball from world
             if (count >= 14) {
-                // Overlaps the last movement steps: the ball is destroyed from count 14 on.
-                world.destroyBody(ball);
+                // Overlaps the last movement steps: the ball is destroyed once, at count 14.
+                if (count == 14)
+                    world.destroyBody(ball);
                 count++;
             }
             // fall animation done

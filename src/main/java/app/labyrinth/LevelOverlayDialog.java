@@ -234,15 +234,14 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 	}
 
 	private void goToNextLevel() {
+		int w = LevelPrefs.getWorld(this.getActivity());
+		// From level 220 on, only the pack screen shows. Else, with getPage() at 2, every level
+		// below 59 moves straight on to the next one.
 		if (GameConstants.getLevelNumber()>=220) {
 			((GameActivityHost) getActivity())
 			.setScreen(new MainMenuScreen2(
 					(GameActivity) getActivity(), false));
-		}
-		int w = LevelPrefs.getWorld(this.getActivity());
-		// With getPage() at 2, every level below 59 moves straight on to the next
-		// one.
-		if (GameConstants.getLevelNumber() < (GameConstants
+		} else if (GameConstants.getLevelNumber() < (GameConstants
 				.getPage() * 30) - 1) {
 			progress.startNextLevel(level);
 		} else if (LevelPrefs.getUnlockedLevel(getActivity()) >= GameConstants

@@ -53,10 +53,14 @@ public class TouchTracker extends InputBase {
 			case MotionEvent.ACTION_MOVE:
 				touchEvent.type = 2; // dragged
 				break;
+			default:
+				// Other actions, such as a second finger's, are not queued.
+				pool.free(touchEvent);
+				return detector == null || detector.onTouchEvent(event);
 			}
 
-			touchEvent.x = lastX = (int) event.getX();
-			touchEvent.y = lastY = (int) event.getY();
+			touchEvent.x = lastX = (int) (event.getX() * scaleX);
+			touchEvent.y = lastY = (int) (event.getY() * scaleY);
 			incomingEvents.add(touchEvent);
 
 			// With a gesture detector, its result decides whether the touch is consumed.

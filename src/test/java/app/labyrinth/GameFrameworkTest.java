@@ -125,6 +125,10 @@ public class GameFrameworkTest {
         assertSame(s.events.get(0), s.events.get(1));
         assertNotSame(s.events.get(1), s.events.get(2));
         assertEquals(1, s.events.get(2).type);
+        touch(a, MotionEvent.ACTION_POINTER_UP, 60, 60);
+        idle(16);
+        assertSame(button.initialState, button.bitmap);
+        assertEquals(3, s.events.size());
 
         s.registerGestureDetector(new GestureDetector(a, new GestureDetector.SimpleOnGestureListener()));
         touch(a, MotionEvent.ACTION_DOWN, 60, 60);
