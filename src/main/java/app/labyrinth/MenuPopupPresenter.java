@@ -3,7 +3,6 @@ package app.labyrinth;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.internal.view.menu.ListMenuItemView;
-import android.support.v7.internal.widget.ListPopupWindow;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -14,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.PopupWindow;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class MenuPopupPresenter implements MenuPresenter,
 
         adapter = new MenuAdapter(menu);
         popup.setAdapter(adapter);
-        popup.ˊ(true);
+        popup.setModal(true);
 
         final View anchor = this.anchorView;
         if (anchor == null)
@@ -104,13 +104,13 @@ public class MenuPopupPresenter implements MenuPresenter,
         treeObserver = anchor.getViewTreeObserver(); // Refresh to latest
         if (addGlobalListener) treeObserver.addOnGlobalLayoutListener(this);
 
-        popup.ˊ(anchor);
+        popup.setAnchorView(anchor);
         // Popup width is the widest measured row, capped at contentWidth.
-        popup.ᐝ(Math.min(measureContentWidth(adapter), contentWidth));
-        popup.ʻ(PopupWindow.INPUT_METHOD_NOT_NEEDED);
-        popup.ˎ();
-        // Key events from ʽ() go to onKey, where releasing MENU dismisses the popup.
-        popup.ʽ().setOnKeyListener(this);
+        popup.setContentWidth(Math.min(measureContentWidth(adapter), contentWidth));
+        popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        popup.show();
+        // Key events from the list go to onKey, where releasing MENU dismisses the popup.
+        popup.getListView().setOnKeyListener(this);
 
         return true;
     }
@@ -119,7 +119,7 @@ public class MenuPopupPresenter implements MenuPresenter,
     {
         if (isShowing())
         {
-            popup.ˏ();
+            popup.dismiss();
         }
     }
 
@@ -142,7 +142,7 @@ public class MenuPopupPresenter implements MenuPresenter,
 
     public boolean isShowing()
     {
-        return popup != null && popup.ʻ();
+        return popup != null && popup.isShowing();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MenuPopupPresenter implements MenuPresenter,
                 dismiss();
 
             else if (isShowing())
-                popup.ˎ();
+                popup.show();
         }
 
     }

@@ -5,13 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.widget.ListPopupWindow;
 import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Toolbar;
 
 import java.lang.reflect.Proxy;
@@ -82,12 +83,16 @@ public class MenuCompatTest {
         return p;
     }
 
-    private ListPopupWindow latest() {
-        return (ListPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    private PopupWindow latest() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private CharSequence title(ListPopupWindow popup, int position) {
-        return ((MenuItemImpl) popup.ʽ().getAdapter().getItem(position)).getTitle();
+    private static ListView list(PopupWindow popup) {
+        return (ListView) popup.getContentView();
+    }
+
+    private CharSequence title(PopupWindow popup, int position) {
+        return ((MenuItemImpl) list(popup).getAdapter().getItem(position)).getTitle();
     }
 
     @Test
@@ -98,14 +103,14 @@ public class MenuCompatTest {
         menu.add(wide).setCallback(() -> heard.add("ran"));
         MenuPopupPresenter p = presenter(menu, true);
         assertTrue(p.show());
-        ListPopupWindow popup = latest();
+        PopupWindow popup = latest();
         assertTrue(popup.isShowing());
-        assertEquals(1, popup.ʽ().getAdapter().getCount());
+        assertEquals(1, list(popup).getAdapter().getCount());
         assertEquals(wide, title(popup, 0));
         android.content.res.Resources res = activity.getResources();
         assertEquals(Math.max(res.getDisplayMetrics().widthPixels / 2,
                 res.getDimensionPixelSize(R.dimen.abc_config_prefDialogWidth)), popup.getWidth());
-        popup.ʽ().performItemClick(null, 0, 0);
+        list(popup).performItemClick(null, 0, 0);
         assertFalse(popup.isShowing());
         assertEquals(List.of("ran", "close 2"), heard);
     }
@@ -116,8 +121,8 @@ public class MenuCompatTest {
         menu.addSubMenu("more").add("inner");
         MenuPopupPresenter p = presenter(menu, true);
         p.show();
-        latest().ʽ().performItemClick(null, 0, 0);
-        ListPopupWindow second = latest();
+        list(latest()).performItemClick(null, 0, 0);
+        PopupWindow second = latest();
         assertTrue(second.isShowing());
         assertEquals("inner", title(second, 0));
         assertEquals(List.of("open 1"), heard);
@@ -129,7 +134,7 @@ public class MenuCompatTest {
         menu.add("a");
         MenuPopupPresenter p = presenter(menu, true);
         p.show();
-        View list = latest().ʽ();
+        View list = list(latest());
         assertFalse(p.onKey(list, KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         assertTrue(p.isShowing());
         assertTrue(p.onKey(list, KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
