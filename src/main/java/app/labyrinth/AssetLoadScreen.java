@@ -72,10 +72,9 @@ public class AssetLoadScreen extends GameScreen {
         // bitmap.
         Assets.backgroundImage = Assets.backgroundImage == null ?graphics.loadImage("bg.png",R.drawable.bg):Assets.backgroundImage;
 
-        // sprite1, sprite2 and image1 hold sounds from the audio module, not images.
-        Assets.sprite1 = Assets.sprite1 == null ? host.getAudio().loadSound("ball_drops_in_goal.ogg") :Assets.sprite1;
-        Assets.sprite2 = Assets.sprite2 == null ? host.getAudio().loadSound("ball_drops_in_hole.ogg"):Assets.sprite2;
-        Assets.image1 = Assets.image1 == null ? host.getAudio().loadSound("ball_collides.ogg"):Assets.image1;
+        Assets.goalSound = Assets.goalSound == null ? host.getAudio().loadSound("ball_drops_in_goal.ogg") :Assets.goalSound;
+        Assets.holeSound = Assets.holeSound == null ? host.getAudio().loadSound("ball_drops_in_hole.ogg"):Assets.holeSound;
+        Assets.collideSound = Assets.collideSound == null ? host.getAudio().loadSound("ball_collides.ogg"):Assets.collideSound;
        // LevelSelectScreen sets this typeface on its paint, so it has to be ready first.
        Assets.bodyFont = Assets.bodyFont == null ?Typeface.createFromAsset(gameActivity.getAssets(), "laybrinth.ttf"):Assets.bodyFont;
 

@@ -6,9 +6,9 @@ import android.graphics.Typeface;
  * Static assets shared across screens. Each field is null until assigned.
  */
 public class Assets {
-	public static SoundEffect sprite1;
+	public static SoundEffect goalSound;
 
-	public static SoundEffect image1;
+	public static SoundEffect collideSound;
 
 	public static Image backgroundImage;
 
@@ -16,7 +16,7 @@ public class Assets {
 
 	public static Image image3;
 
-	public static SoundEffect sprite2;
+	public static SoundEffect holeSound;
 
 	public static Image image4;
 

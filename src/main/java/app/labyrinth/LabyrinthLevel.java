@@ -606,13 +606,13 @@ public class LabyrinthLevel implements GameListener {
         if (LevelPrefs.getMusicOn(context)) {
             switch (s) {
                 case GOAL_SOUND:
-                    Assets.sprite1.play(1f);
+                    Assets.goalSound.play(1f);
                     break;
                 case HOLE_SOUND:
-                    Assets.sprite2.play(1f);
+                    Assets.holeSound.play(1f);
                     break;
                 case COLLIDE_SOUND:
-                    Assets.image1.play(1f);
+                    Assets.collideSound.play(1f);
                     break;
             }
         }

@@ -52,9 +52,9 @@ public class LevelPlayTest {
         ReflectionHelpers.setStaticField(GameSession.class, "instance", null);
         GameConstants.setLevel(0);
         LabyrinthLevel.elapsedSeconds = 0;
-        Assets.sprite1 = new SoundEffect(pool, 1);
-        Assets.sprite2 = new SoundEffect(pool, 2);
-        Assets.image1 = new SoundEffect(pool, 3);
+        Assets.goalSound = new SoundEffect(pool, 1);
+        Assets.holeSound = new SoundEffect(pool, 2);
+        Assets.collideSound = new SoundEffect(pool, 3);
         game = GameSession.getInstance(a);
         engine = GameSession2.obtain(a);
         engine.mode = 2;
