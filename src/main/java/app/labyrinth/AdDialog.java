@@ -16,12 +16,12 @@ public class AdDialog {
 		final Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
 		RelativeLayout layout = new RelativeLayout(activity);
 		ImageView ad = new ImageView(activity);
-		ad.setImageBitmap(Assets.image20.bitmap);
+		ad.setImageBitmap(Assets.fullAd.bitmap);
 		ad.setScaleType(ImageView.ScaleType.FIT_XY);
 		layout.addView(ad, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
 		ImageView close = new ImageView(activity);
-		close.setImageBitmap(Assets.image18.bitmap);
+		close.setImageBitmap(Assets.closeButton.bitmap);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -19,54 +19,55 @@ public class AssetLoadScreen extends GameScreen {
         super(gameActivity);
         graphics = gameActivity.getGraphics();
 
-        Assets.image9 = Assets.image9 == null?graphics.loadImage("mainbg.png", R.drawable.mainbg
-        ):Assets.image9;
+        Assets.background = Assets.background == null?graphics.loadImage("mainbg.png", R.drawable.mainbg
+        ):Assets.background;
 
-       Assets.image10 = Assets.image10==null?graphics.loadImage(R.drawable.play,"play.png", ImageFormat.PixelFormat.RGB565):Assets.image10;
-        Assets.image14 = Assets.image14 == null?graphics.loadImage(R.drawable.moreapp_f,"moreapp_f.png",ImageFormat.PixelFormat.RGB565):Assets.image14;
+       Assets.playButton = Assets.playButton==null?graphics.loadImage(R.drawable.play,"play.png", ImageFormat.PixelFormat.RGB565):Assets.playButton;
+        Assets.moreAppsButton = Assets.moreAppsButton == null?graphics.loadImage(R.drawable.moreapp_f,"moreapp_f.png",ImageFormat.PixelFormat.RGB565):Assets.moreAppsButton;
 
-       Assets.image13 = Assets.image13 == null ?graphics.loadSpriteSheet("animationball.png", R.drawable.animation):Assets.image13;
+       Assets.playIcon = Assets.playIcon == null ?graphics.loadSpriteSheet("animationball.png", R.drawable.animation):Assets.playIcon;
 
-        // Same file as image13, loaded by its own call into a separate field.
-        Assets.image21 = Assets.image21 == null ?graphics.loadSpriteSheet("animationball.png", R.drawable.animation):Assets.image21;
+        // Same file as playIcon, loaded by its own call into a separate field.
+        Assets.moreAppsIcon = Assets.moreAppsIcon == null ?graphics.loadSpriteSheet("animationball.png", R.drawable.animation):Assets.moreAppsIcon;
 
-        Assets.image2 = Assets.image2 == null ?
-                graphics.loadButton("sound_f.png","sound_n.png",R.drawable.sound_f,R.drawable.sound_n,ImageFormat.PixelFormat.RGB565):Assets.image2;
+        Assets.musicOnButton = Assets.musicOnButton == null ?
+                graphics.loadButton("sound_f.png","sound_n.png",R.drawable.sound_f,R.drawable.sound_n,ImageFormat.PixelFormat.RGB565):Assets.musicOnButton;
 
-        Assets.image3 = Assets.image3 == null ?
-                graphics.loadButton("mute_f.png","mute_n.png",R.drawable.mute_f,R.drawable.mute_n,ImageFormat.PixelFormat.RGB565):Assets.image3;
+        Assets.musicOffButton = Assets.musicOffButton == null ?
+                graphics.loadButton("mute_f.png","mute_n.png",R.drawable.mute_f,R.drawable.mute_n,ImageFormat.PixelFormat.RGB565):Assets.musicOffButton;
 
-        Assets.image23 = Assets.image23 == null ?
-                graphics.loadButton("get_more.png","get_more.png",R.drawable.get_more,R.drawable.get_more,ImageFormat.PixelFormat.RGB565):Assets.image23;
+        Assets.proButton = Assets.proButton == null ?
+                graphics.loadButton("get_more.png","get_more.png",R.drawable.get_more,R.drawable.get_more,ImageFormat.PixelFormat.RGB565):Assets.proButton;
 
-      Assets.image22 = Assets.image22 == null ?
-                graphics.loadImage(R.drawable.packagebg):Assets.image22;
+      Assets.packsBackground = Assets.packsBackground == null ?
+                graphics.loadImage(R.drawable.packagebg):Assets.packsBackground;
 
-      Assets.image4 = Assets.image4 ==null? graphics.loadImage(R.drawable.levelsbg):Assets.image4;
+      Assets.levelsBackground = Assets.levelsBackground ==null? graphics.loadImage(R.drawable.levelsbg):Assets.levelsBackground;
 
-      // LevelSelectScreen changes the left and top of image16 and image24. Every other user of
-      // these static fields sees the moved position.
-      Assets.image16 = Assets.image16 == null ?graphics.loadButton("home_f.png","home_n.png",R.drawable.home_f,R.drawable.home_n,ImageFormat.PixelFormat.RGB565)
-                                                     :Assets.image16;
-      Assets.image24  = Assets.image24 == null ?graphics.loadButton("play_f.png","play_n.png",R.drawable.play_f,R.drawable.play_n,ImageFormat.PixelFormat.RGB565)
-                                                     :Assets.image24;
+      // LevelSelectScreen changes the left and top of levelsHomeButton and levelsPlayButton. Every
+      // other user of these static fields sees the moved position.
+      Assets.levelsHomeButton = Assets.levelsHomeButton == null ?graphics.loadButton("home_f.png","home_n.png",R.drawable.home_f,R.drawable.home_n,ImageFormat.PixelFormat.RGB565)
+                                                     :Assets.levelsHomeButton;
+      Assets.levelsPlayButton  = Assets.levelsPlayButton == null ?graphics.loadButton("play_f.png","play_n.png",R.drawable.play_f,R.drawable.play_n,ImageFormat.PixelFormat.RGB565)
+                                                     :Assets.levelsPlayButton;
 
-        Assets.image15 = Assets.image15 == null ?graphics.loadImage(R.drawable.popup) :Assets.image15;
-        // Same drawable as image15, kept in its own field.
-        Assets.image11 = Assets.image11 == null ?graphics.loadImage(R.drawable.popup) :Assets.image11;
-        Assets.image6 = Assets.image6 == null ?graphics.loadButton("replay_f.png","replay_n.png",R.drawable.replay_f,R.drawable.replay_n,ImageFormat.PixelFormat.RGB565)
-                :Assets.image6;
-        Assets.image8 = Assets.image8 == null ?graphics.loadButton("replay_f.png","replay_n.png",R.drawable.replay_f,R.drawable.replay_n,ImageFormat.PixelFormat.RGB565)
-                :Assets.image8;
-        // image7, image19 and image16 all use the home drawables and are loaded by separate calls.
-        Assets.image7 = Assets.image7 == null ?
-                graphics.loadButton("home_f.png","home_n.png",R.drawable.home_f,R.drawable.home_n,ImageFormat.PixelFormat.RGB565):Assets.image7;
+        Assets.pausePanel = Assets.pausePanel == null ?graphics.loadImage(R.drawable.popup) :Assets.pausePanel;
+        // Same drawable as pausePanel, kept in its own field.
+        Assets.completePanel = Assets.completePanel == null ?graphics.loadImage(R.drawable.popup) :Assets.completePanel;
+        Assets.retryButton = Assets.retryButton == null ?graphics.loadButton("replay_f.png","replay_n.png",R.drawable.replay_f,R.drawable.replay_n,ImageFormat.PixelFormat.RGB565)
+                :Assets.retryButton;
+        Assets.resumeButton = Assets.resumeButton == null ?graphics.loadButton("replay_f.png","replay_n.png",R.drawable.replay_f,R.drawable.replay_n,ImageFormat.PixelFormat.RGB565)
+                :Assets.resumeButton;
+        // pauseHomeButton, completeHomeButton and levelsHomeButton all use the home drawables and are
+        // loaded by separate calls.
+        Assets.pauseHomeButton = Assets.pauseHomeButton == null ?
+                graphics.loadButton("home_f.png","home_n.png",R.drawable.home_f,R.drawable.home_n,ImageFormat.PixelFormat.RGB565):Assets.pauseHomeButton;
 
-       Assets.image19 = Assets.image19 == null ?
-                graphics.loadButton("home_f.png","home_n.png",R.drawable.home_f,R.drawable.home_n,ImageFormat.PixelFormat.RGB565):Assets.image19;
+       Assets.completeHomeButton = Assets.completeHomeButton == null ?
+                graphics.loadButton("home_f.png","home_n.png",R.drawable.home_f,R.drawable.home_n,ImageFormat.PixelFormat.RGB565):Assets.completeHomeButton;
 
-        Assets.image12 = Assets.image12 == null ?
-                graphics.loadButton("next_f.png","next_n.png",R.drawable.next_f,R.drawable.next_n,ImageFormat.PixelFormat.RGB565):Assets.image12;
+        Assets.nextButton = Assets.nextButton == null ?
+                graphics.loadButton("next_f.png","next_n.png",R.drawable.next_f,R.drawable.next_n,ImageFormat.PixelFormat.RGB565):Assets.nextButton;
 
         // Must be loaded before any BoardRenderer is built, because its constructor reads this
         // bitmap.
@@ -78,8 +79,8 @@ public class AssetLoadScreen extends GameScreen {
        // LevelSelectScreen sets this typeface on its paint, so it has to be ready first.
        Assets.bodyFont = Assets.bodyFont == null ?Typeface.createFromAsset(gameActivity.getAssets(), "laybrinth.ttf"):Assets.bodyFont;
 
-        Assets.image18 = Assets.image18 == null?graphics.loadImage(R.drawable.cross,"cross.png",ImageFormat.PixelFormat.RGB565):Assets.image18;
-        Assets.image20 = Assets.image20==null?graphics.loadImage(R.drawable.full_ads,"full_ads.png",ImageFormat.PixelFormat.RGB565):Assets.image20;
+        Assets.closeButton = Assets.closeButton == null?graphics.loadImage(R.drawable.cross,"cross.png",ImageFormat.PixelFormat.RGB565):Assets.closeButton;
+        Assets.fullAd = Assets.fullAd==null?graphics.loadImage(R.drawable.full_ads,"full_ads.png",ImageFormat.PixelFormat.RGB565):Assets.fullAd;
     }
 
     @Override

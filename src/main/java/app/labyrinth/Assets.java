@@ -12,50 +12,50 @@ public class Assets {
 
 	public static Image backgroundImage;
 
-	public static Image image2;
+	public static Image musicOnButton;
 
-	public static Image image3;
+	public static Image musicOffButton;
 
 	public static SoundEffect holeSound;
 
-	public static Image image4;
+	public static Image levelsBackground;
 
-	public static Image image6;
+	public static Image retryButton;
 
-	public static Image image7;
+	public static Image pauseHomeButton;
 
-	public static Image image8;
+	public static Image resumeButton;
 
-	public static Image image9;
+	public static Image background;
 
-	public static Image image10;
+	public static Image playButton;
 
-	public static Image image11;
+	public static Image completePanel;
 
-	public static Image image12;
+	public static Image nextButton;
 
-	public static Image image13;
+	public static Image playIcon;
 
-	public static Image image14;
+	public static Image moreAppsButton;
 
-	public static Image image15;
+	public static Image pausePanel;
 
-	public static Image image16;
+	public static Image levelsHomeButton;
 
 	public static Typeface bodyFont;
 
-	public static Image image18;
+	public static Image closeButton;
 
-	public static Image image19;
+	public static Image completeHomeButton;
 
-	public static Image image20;
+	public static Image fullAd;
 
-	public static Image image21;
+	public static Image moreAppsIcon;
 
-	public static Image image22;
+	public static Image packsBackground;
 
-	public static Image image23;
+	public static Image proButton;
 
-	public static Image image24;
+	public static Image levelsPlayButton;
 
 }

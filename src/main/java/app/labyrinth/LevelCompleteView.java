@@ -8,7 +8,7 @@ import android.content.Context;
 public class LevelCompleteView extends PanelView {
 
 	public LevelCompleteView(Context context) {
-		super(context, Assets.image11, Assets.image19, Assets.image6, Assets.image12);
+		super(context, Assets.completePanel, Assets.completeHomeButton, Assets.retryButton, Assets.nextButton);
 		text = "TIME " + GameConstants.formatTime(LabyrinthLevel.elapsedSeconds);
 	}
 }

@@ -128,7 +128,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 			switch (mode) {
 			case 1: // pause menu
 
-				if (Assets.image8.getBounds().contains(event.getX(),
+				if (Assets.resumeButton.getBounds().contains(event.getX(),
 						event.getY())) {
 					long elapsedTimeMillis = System.currentTimeMillis()
 							- startTime;
@@ -140,7 +140,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 					((GameActivityHost) getActivity()).dismissOverlay();
 
 				}
-				else if (Assets.image7.getBounds().contains(event.getX(),
+				else if (Assets.pauseHomeButton.getBounds().contains(event.getX(),
 						event.getY())) {
 					long elapsedTimeMillis = System.currentTimeMillis()
 							- startTime;
@@ -162,7 +162,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 			case 2: // level complete
 				progress = GameSession.getInstance(getActivity());
 
-				if (Assets.image19.getBounds().contains(event.getX(),
+				if (Assets.completeHomeButton.getBounds().contains(event.getX(),
 						event.getY())) {
 					long elapsedTimeMillis = System.currentTimeMillis()
 							- startTime;
@@ -177,7 +177,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 
 				}
 
-				else if (Assets.image6.getBounds().contains(event.getX(),
+				else if (Assets.retryButton.getBounds().contains(event.getX(),
 						event.getY())) {
 					Analytics.trackEvent("Clicked ", "on retry of level" + GameConstants.getLevelNumber()+"level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
 					Analytics.trackScreen("LEVEL_CLAER");
@@ -186,7 +186,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 					((GameActivityHost) getActivity()).dismissOverlay();
 				}
 
-				else if (Assets.image12.getBounds().contains(event.getX(),
+				else if (Assets.nextButton.getBounds().contains(event.getX(),
 						event.getY())) {
 					Analytics.trackEvent("Clicked ", "on next of level" + GameConstants.getLevelNumber()+" level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
 					Analytics.trackScreen("LEVEL_CLAER");
@@ -196,8 +196,8 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 				break;
 
 			case 4: // rate the app
-				// A tap anywhere outside image18 opens the store page.
-				if (Assets.image18.getBounds().contains(event.getX(),
+				// A tap anywhere outside closeButton opens the store page.
+				if (Assets.closeButton.getBounds().contains(event.getX(),
 						event.getY())) {
 					closeDialog();
 					((GameActivityHost) getActivity()).dismissOverlay();

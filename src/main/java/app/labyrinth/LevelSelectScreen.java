@@ -56,11 +56,11 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 		progress.attach(levelData);
 		boardState = new BoardState(levelData.getPosition(),levelData.worldSize);
 		boardRenderer  = new BoardRenderer(gameActivity);
-		Assets.image16.setX(UnitConverter.scaleX(400)); //home
-		Assets.image16.setY(UnitConverter.scaleY(550));
-		Assets.image24.setX(UnitConverter.scaleX(620)); //play
+		Assets.levelsHomeButton.setX(UnitConverter.scaleX(400)); //home
+		Assets.levelsHomeButton.setY(UnitConverter.scaleY(550));
+		Assets.levelsPlayButton.setX(UnitConverter.scaleX(620)); //play
 
-		Assets.image24.setY(Assets.image16.getY());
+		Assets.levelsPlayButton.setY(Assets.levelsHomeButton.getY());
 		clearTime=	LevelPrefs.getBestTime(GameConstants.getLevelNumber()+"", gameActivity);
 	}
 	/**
@@ -103,10 +103,10 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 
 	@Override
 	public void update() {
-			graphics.drawImage(Assets.image4);
+			graphics.drawImage(Assets.levelsBackground);
 			drawBoard();
-			graphics.drawImage(Assets.image16); //home
-			graphics.drawImage(Assets.image24);  // play
+			graphics.drawImage(Assets.levelsHomeButton); //home
+			graphics.drawImage(Assets.levelsPlayButton);  // play
 			drawLabels(graphics.getCanvas());
 	}
 
@@ -156,13 +156,13 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 		switch (event.type) {
 			case 1:
 				// Both checks run for the same event; there is no break between them.
-				if (isInside(event, Assets.image24.getBounds())) {
+				if (isInside(event, Assets.levelsPlayButton.getBounds())) {
 					levelData.setPaused(false);
 					gameActivity.setScreen(new PlayScreen(gameActivity));
 					Analytics.trackEvent("Clicked","play button");
 					Analytics.trackScreen("LEVEL_SCREEN");
 				}
-				if (isInside(event, Assets.image16.getBounds())) {
+				if (isInside(event, Assets.levelsHomeButton.getBounds())) {
 					gameActivity.setScreen(new MainMenuScreen(gameActivity, false));
 					Analytics.trackEvent("Clicked", "home button");
 					Analytics.trackScreen("LEVEL_SCREEN");
@@ -195,8 +195,8 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 	public void onPause() {
 		super.onPause();
 		// addListener runs on every pause, but the list is added only while listAdded is false.
-		addListener(Assets.image16);
-		addListener(Assets.image24);
+		addListener(Assets.levelsHomeButton);
+		addListener(Assets.levelsPlayButton);
 		if(listAdded) {
 			return;
 		}

@@ -40,33 +40,33 @@ public class MainMenuScreen extends GameScreen {
 	 * Places the menu buttons at their density-scaled positions.
 	 */
 	private void layoutButtons() {
-		Assets.image10.setX(UnitConverter.scaleX(150));
-		Assets.image10.setY(UnitConverter.scaleY(750));
-		Assets.image13.setX(Assets.image10.getX() + UnitConverter.scaleX(15));
-		Assets.image13.setY(Assets.image10.getY() + UnitConverter.scaleY(15));
+		Assets.playButton.setX(UnitConverter.scaleX(150));
+		Assets.playButton.setY(UnitConverter.scaleY(750));
+		Assets.playIcon.setX(Assets.playButton.getX() + UnitConverter.scaleX(15));
+		Assets.playIcon.setY(Assets.playButton.getY() + UnitConverter.scaleY(15));
 
-		Assets.image14.setX(Assets.image10.getX());
+		Assets.moreAppsButton.setX(Assets.playButton.getX());
 		// More-apps sits 140 scaled units below play; each icon is inset 15 units inside its
 		// button.
-		Assets.image14.setY(Assets.image10.getY() + UnitConverter.scaleY(140));
-		Assets.image21.setX(Assets.image14.getX() + UnitConverter.scaleX(15));
-		Assets.image21.setY(Assets.image14.getY() + UnitConverter.scaleY(15));
+		Assets.moreAppsButton.setY(Assets.playButton.getY() + UnitConverter.scaleY(140));
+		Assets.moreAppsIcon.setX(Assets.moreAppsButton.getX() + UnitConverter.scaleX(15));
+		Assets.moreAppsIcon.setY(Assets.moreAppsButton.getY() + UnitConverter.scaleY(15));
 
-		Assets.image23.setX(UnitConverter.scaleX(100));
-		Assets.image23.setY(UnitConverter.scaleY(1050));
+		Assets.proButton.setX(UnitConverter.scaleX(100));
+		Assets.proButton.setY(UnitConverter.scaleY(1050));
 		
 		// Both music buttons share one spot, so whichever is drawn occupies the same tap area.
-		Assets.image2.setX(UnitConverter.scaleX(530));
-		Assets.image2.setY(UnitConverter.scaleY(1100));
-		Assets.image3.setX(UnitConverter.scaleX(530));
-		Assets.image3.setY(UnitConverter.scaleY(1100));
+		Assets.musicOnButton.setX(UnitConverter.scaleX(530));
+		Assets.musicOnButton.setY(UnitConverter.scaleY(1100));
+		Assets.musicOffButton.setX(UnitConverter.scaleX(530));
+		Assets.musicOffButton.setY(UnitConverter.scaleY(1100));
 	}
 
 	/**
 	 * Adds the swinging pro icon as an overlay view on top of the game.
 	 */
 	private void addRotatingIcon() {
-		final Image image = Assets.image23;
+		final Image image = Assets.proButton;
 		final RelativeLayout layout = new RelativeLayout(gameActivity);
 		iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -172,15 +172,15 @@ public class MainMenuScreen extends GameScreen {
 	@Override
 	public void update() {
 		// Background first so the buttons paint over it.
-		renderer.drawImage(Assets.image9, 0, 0, screenWidth, screenHeight);
-		renderer.drawImage(Assets.image10);
-		renderer.drawImage(Assets.image13);
-		renderer.drawImage(Assets.image14);
-		renderer.drawImage(Assets.image21);
+		renderer.drawImage(Assets.background, 0, 0, screenWidth, screenHeight);
+		renderer.drawImage(Assets.playButton);
+		renderer.drawImage(Assets.playIcon);
+		renderer.drawImage(Assets.moreAppsButton);
+		renderer.drawImage(Assets.moreAppsIcon);
 		if(musicOn) {
-			renderer.drawImage(Assets.image2);
+			renderer.drawImage(Assets.musicOnButton);
 		} else {
-			renderer.drawImage(Assets.image3);
+			renderer.drawImage(Assets.musicOffButton);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class MainMenuScreen extends GameScreen {
 		switch (event.type) {
 		case 0:
 			// toggles the music setting
-			if(isInside(event, Assets.image2.getBounds()) || isInside(event, Assets.image3.getBounds())) {
+			if(isInside(event, Assets.musicOnButton.getBounds()) || isInside(event, Assets.musicOffButton.getBounds())) {
 				if(!musicOn) {
 					musicOn = true;
 				} else {
@@ -201,15 +201,15 @@ public class MainMenuScreen extends GameScreen {
 			break;
 		case 1:
 			// menu button clicks
-			if (isInside(event, Assets.image10.getBounds())) {
+			if (isInside(event, Assets.playButton.getBounds())) {
 				Analytics.trackEvent("clicked", "on play");
 				Analytics.trackScreen("MAIN_SCREEN");
 				host.setScreen(new MainMenuScreen2(gameActivity, true));
-			} else if (isInside(event, Assets.image14.getBounds())) {
+			} else if (isInside(event, Assets.moreAppsButton.getBounds())) {
 				Analytics.trackEvent("clicked", "on more apps");
 				Analytics.trackScreen("MAIN_SCREEN");
 				openDeveloperPage();
-			} else if (isInside(event, Assets.image23.getBounds())) {
+			} else if (isInside(event, Assets.proButton.getBounds())) {
 				Analytics.trackEvent("clicked", "on getpro");
 				Analytics.trackScreen("MAIN_SCREEN");
 				Intent intent = new Intent(Intent.ACTION_VIEW,

@@ -37,7 +37,7 @@ public class MainMenuScreen2 extends GameScreen {
 
 	@Override
 	public void update() {
-		graphics.drawImage(Assets.image22, 0, 0, BoardDimens.width, BoardDimens.height);
+		graphics.drawImage(Assets.packsBackground, 0, 0, BoardDimens.width, BoardDimens.height);
 		int world = LevelPrefs.getWorld(context);
 		for (int i = 0; i < PACKS; i++) {
 			boolean open = i < world;

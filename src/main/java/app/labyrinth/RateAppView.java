@@ -11,7 +11,7 @@ import com.future.labyrinth.R;
 public class RateAppView extends PanelView {
 
 	public RateAppView(Context context) {
-		super(context, Assets.image15, Assets.image18);
+		super(context, Assets.pausePanel, Assets.closeButton);
 		text = Html.fromHtml(context.getString(R.string.review_msg, "", "")).toString().split("\n")[0];
 	}
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 public class TutorialView extends PanelView {
 
 	public TutorialView(Context context) {
-		super(context, Assets.image15, Assets.image8, Assets.image7);
+		super(context, Assets.pausePanel, Assets.resumeButton, Assets.pauseHomeButton);
 		text = "PAUSED";
 	}
 }

@@ -97,7 +97,7 @@ public class ScreensTest {
     }
 
     private void returnToMenu() {
-        tap(Assets.image10);
+        tap(Assets.playButton);
         a.onBackPressed();
         frames(1);
     }
@@ -111,13 +111,13 @@ public class ScreensTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             View ad = ((ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
             if (d.isShowing() && ad instanceof ImageView
-                    && ((BitmapDrawable) ((ImageView) ad).getDrawable()).getBitmap() == Assets.image20.bitmap) return true;
+                    && ((BitmapDrawable) ((ImageView) ad).getDrawable()).getBitmap() == Assets.fullAd.bitmap) return true;
         }
         return false;
     }
 
     private void toLevelSelect(int pack) {
-        tap(Assets.image10);
+        tap(Assets.playButton);
         tap(360, 310 + (pack - 1) * 120);
     }
 
@@ -146,7 +146,7 @@ public class ScreensTest {
         assertEquals(AdsActivity.class.getName(), started());
         String menu = drawn();
         assertTrue(menu.contains("drawable/mainbg") && menu.contains("drawable/play ") && menu.contains("drawable/moreapp_f"));
-        tap(Assets.image10);
+        tap(Assets.playButton);
         a.onBackPressed();
         assertNull(started());
     }
@@ -154,14 +154,14 @@ public class ScreensTest {
     @Test
     public void mainMenuTogglesSoundOpensPagesAndOffersTheReviewEveryThirdReturn() {
         started();
-        tap(Assets.image2);
+        tap(Assets.musicOnButton);
         assertFalse(LevelPrefs.getMusicOn(a));
-        tap(Assets.image14);
+        tap(Assets.moreAppsButton);
         assertTrue(started().contains("developer"));
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        tap(Assets.image14);
+        tap(Assets.moreAppsButton);
         assertNull(started());
-        tap(Assets.image23.getX() + 10, Assets.image23.getY() + 10);
+        tap(Assets.proButton.getX() + 10, Assets.proButton.getY() + 10);
         assertTrue(started().contains("details?id="));
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, true));
@@ -186,7 +186,7 @@ public class ScreensTest {
     public void packScreenOpensUnlockedPacksAndRefusesLockedOnes() {
         LevelPrefs.setWorld(a, 3);
         LevelPrefs.setUnlockedLevel(a, 60);
-        tap(Assets.image10);
+        tap(Assets.playButton);
         assertTrue(screen() instanceof MainMenuScreen2);
         tap(360, 670);
         assertTrue(screen() instanceof MainMenuScreen2);
@@ -217,34 +217,34 @@ public class ScreensTest {
         String board = drawn();
         assertTrue(board.contains("LEVEL 1") && board.contains("01:15"));
         assertEquals(0, GameConstants.getLevelNumber());
-        tap(Assets.image24);
+        tap(Assets.levelsPlayButton);
         assertTrue(screen() instanceof PlayScreen);
         a.onBackPressed();
         frames(1);
-        tap(Assets.image7);
-        tap(Assets.image16);
+        tap(Assets.pauseHomeButton);
+        tap(Assets.levelsHomeButton);
         assertTrue(screen() instanceof MainMenuScreen);
     }
 
     @Test
     public void playingShowsTheHudAndPausesOnTapBackAndLeaving() {
         toLevelSelect(1);
-        tap(Assets.image24);
+        tap(Assets.levelsPlayButton);
         String hud = drawn();
         assertTrue(hud.contains("LEVEL 1") && hud.contains("PACKAGE  1") && hud.contains("BEST00:00"));
         tap(360, 640);
         assertEquals(1, ((LevelOverlayDialog) panel()).getMode());
-        tap(Assets.image8);
+        tap(Assets.resumeButton);
         assertNull(panel());
         a.onBackPressed();
         frames(1);
         assertNotNull(panel());
-        tap(Assets.image8);
+        tap(Assets.resumeButton);
         controller.pause();
         frames(1);
         assertNotNull(panel());
         LabyrinthLevel.elapsedSeconds = 12;
-        tap(Assets.image7);
+        tap(Assets.pauseHomeButton);
         assertTrue(screen() instanceof LevelSelectScreen);
         assertEquals(0, LabyrinthLevel.elapsedSeconds);
     }
@@ -252,24 +252,24 @@ public class ScreensTest {
     @Test
     public void finishingUnlocksAndPanelButtonsMoveOnAndTheLastLevelOpensTheNextPack() {
         toLevelSelect(1);
-        tap(Assets.image24);
+        tap(Assets.levelsPlayButton);
         finishLevel();
         assertEquals(1, LevelPrefs.getUnlockedLevel(a));
-        tap(Assets.image6);
+        tap(Assets.retryButton);
         assertEquals(0, GameConstants.getLevelNumber());
         finishLevel();
-        tap(Assets.image12);
+        tap(Assets.nextButton);
         assertEquals(1, GameConstants.getLevelNumber());
         assertNull(panel());
         finishLevel();
-        tap(Assets.image19);
+        tap(Assets.completeHomeButton);
         assertTrue(screen() instanceof LevelSelectScreen);
 
         LevelPrefs.setUnlockedLevel(a, 29);
         GameConstants.setLevel(29);
-        tap(Assets.image24);
+        tap(Assets.levelsPlayButton);
         finishLevel();
-        tap(Assets.image12);
+        tap(Assets.nextButton);
         assertEquals(2, LevelPrefs.getWorld(a));
         assertTrue(screen() instanceof MainMenuScreen2);
     }
@@ -277,11 +277,11 @@ public class ScreensTest {
     @Test
     public void everyFourthFinishShowsTheAdWhenOneIsAvailable() {
         toLevelSelect(1);
-        tap(Assets.image24);
+        tap(Assets.levelsPlayButton);
         for (int i = 1; i <= 4; i++) {
             finishLevel();
             assertEquals(i == 4, adShown());
-            tap(Assets.image6);
+            tap(Assets.retryButton);
         }
     }
 }
