@@ -54,7 +54,7 @@ public class GameSession extends Entity {
         return instance;
     }
 
-    public PhysicsBody getPosition() {
+    public PhysicsBody getWorld() {
         return level.world;
     }
 
@@ -120,10 +120,10 @@ public class GameSession extends Entity {
 
     }
 
-    // Reloads the current level, keeping the elapsed time when b is true.
-    public void setPaused(boolean b) {
+    // Reloads the current level, keeping the elapsed time when keepTime is true.
+    public void reloadLevel(boolean keepTime) {
 
-        if (b) {
+        if (keepTime) {
             savedTime = LabyrinthLevel.elapsedSeconds;
         }
         else {

@@ -4,7 +4,7 @@ import com.future.gameframework.impl.GameActivity;
 
 /**
  * Runs the bound GameSession for its activity: while mode is 2 (running), each frame's
- * attach(Renderer) steps the session's world and then its logic, unless it is paused or finished.
+ * tick(Renderer) steps the session's world and then its logic, unless it is paused or finished.
  */
 public class GameSession2 {
 	private static final float STEP = 1 / 60f;
@@ -35,7 +35,7 @@ public class GameSession2 {
 	/**
 	 * One tick, called each frame before the frame is drawn with renderer.
 	 */
-	public void attach(Renderer renderer) {
+	public void tick(Renderer renderer) {
 		if (mode == 2 && game != null && !game.isPaused() && !game.isFinished()) {
 			game.body.step(STEP);
 			game.update();

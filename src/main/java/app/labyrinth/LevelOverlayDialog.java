@@ -24,19 +24,19 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 
 
 
-	private GameSession progress;
+	private GameSession session;
 	private int mode;
 
-	private BoardState level;
+	private BoardState camera;
 	private long startTime;
 
 	/**
-	 * Sets the overlay mode, the level it refers to and the start time used
+	 * Sets the overlay mode, the camera on the level it refers to and the start time used
 	 * for elapsed-time reporting.
 	 */
-	public void configure(int mode, BoardState level, long startTime) {
+	public void configure(int mode, BoardState camera, long startTime) {
 		this.mode = mode;
-		this.level = level;
+		this.camera = camera;
 		this.startTime = startTime;
 	}
 
@@ -147,10 +147,10 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 					int elapsedTimeSeconds = (int) (elapsedTimeMillis / 1000);
 					Analytics.trackEvent("Clicked ", " on home button of level" + GameConstants.getLevelNumber()+"after"+GameConstants.formatTime(elapsedTimeSeconds));
 					Analytics.trackScreen("GAME_PAUSE");
-					// Clears the level timer and unpauses the session before leaving for level
+					// Clears the level timer and reloads the level before leaving for level
 					// select.
 					LabyrinthLevel.elapsedSeconds = 0;
-					GameSession.getInstance(getActivity()).setPaused(false);
+					GameSession.getInstance(getActivity()).reloadLevel(false);
 					((GameActivityHost) getActivity())
 							.setScreen(new LevelSelectScreen(
 									(GameActivity) getActivity(), true));
@@ -160,7 +160,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 				break;
 
 			case 2: // level complete
-				progress = GameSession.getInstance(getActivity());
+				session = GameSession.getInstance(getActivity());
 
 				if (Assets.completeHomeButton.getBounds().contains(event.getX(),
 						event.getY())) {
@@ -181,7 +181,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 						event.getY())) {
 					Analytics.trackEvent("Clicked ", "on retry of level" + GameConstants.getLevelNumber()+"level complete in"+GameConstants.formatTime(LabyrinthLevel.elapsedSeconds));
 					Analytics.trackScreen("LEVEL_CLAER");
-					progress.restartLevel(level);
+					session.restartLevel(camera);
 					closeDialog();
 					((GameActivityHost) getActivity()).dismissOverlay();
 				}
@@ -226,7 +226,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 
 		((GameActivityHost) getActivity()).pauseGame();
 		if (!isVisible()) {
-			configure(2, level, System
+			configure(2, camera, System
 					.currentTimeMillis());
 			show(getActivity().getFragmentManager(), "");
 		}
@@ -243,7 +243,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 					(GameActivity) getActivity(), false));
 		} else if (GameConstants.getLevelNumber() < (GameConstants
 				.getPage() * 30) - 1) {
-			progress.startNextLevel(level);
+			session.startNextLevel(camera);
 		} else if (LevelPrefs.getUnlockedLevel(getActivity()) >= GameConstants
 				.getPage() * 30) {
 			// The world chain applies only while the stored world is below 7, and it moves levels
@@ -275,7 +275,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 							(GameActivity) getActivity(), false));
 
 		} else {
-			progress.startNextLevel(level);
+			session.startNextLevel(camera);
 		}
 
 		closeDialog();

@@ -16,8 +16,8 @@ import com.future.gameframework.impl.GameActivity;
 public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItemClickListener{
 	private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private int pageOffset = 0;
-	private GameSession2 progress;
-	private GameSession levelData;
+	private GameSession2 engine;
+	private GameSession session;
 	private BoardState boardState;
 	private BoardRenderer boardRenderer;
 	private Renderer graphics;
@@ -50,11 +50,11 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 			pageOffset = LevelPrefs.getUnlockedLevel(gameActivity)-(GameConstants.getPage()-1)* 30;
 		}
 		graphics = gameActivity.getGraphics();
-		progress = GameSession2.obtain(gameActivity);
-		progress.mode = 2;
-		levelData = GameSession.getInstance(gameActivity);
-		progress.attach(levelData);
-		boardState = new BoardState(levelData.getPosition(),levelData.worldSize);
+		engine = GameSession2.obtain(gameActivity);
+		engine.mode = 2;
+		session = GameSession.getInstance(gameActivity);
+		engine.attach(session);
+		boardState = new BoardState(session.getWorld(),session.worldSize);
 		boardRenderer  = new BoardRenderer(gameActivity);
 		Assets.levelsHomeButton.setX(UnitConverter.scaleX(400)); //home
 		Assets.levelsHomeButton.setY(UnitConverter.scaleY(550));
@@ -157,7 +157,7 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 			case 1:
 				// Both checks run for the same event; there is no break between them.
 				if (isInside(event, Assets.levelsPlayButton.getBounds())) {
-					levelData.setPaused(false);
+					session.reloadLevel(false);
 					gameActivity.setScreen(new PlayScreen(gameActivity));
 					Analytics.trackEvent("Clicked","play button");
 					Analytics.trackScreen("LEVEL_SCREEN");
@@ -217,12 +217,12 @@ public class LevelSelectScreen extends GameScreen implements  AdapterView.OnItem
 
 		if(selectedLevel<=LevelPrefs.getUnlockedLevel(context)) {
 			GameConstants.setLevel(selectedLevel);
-			levelData.setPaused(false);
+			session.reloadLevel(false);
 			pageOffset = position;
 			NetworkUtil.showToast(gameActivity,"Click Play Button");
 			clearTime=	LevelPrefs.getBestTime(selectedLevel+"", gameActivity);
-			GameSession2.obtain(gameActivity).attach(levelData);
-			boardState.attachBody(levelData.getPosition());
+			GameSession2.obtain(gameActivity).attach(session);
+			boardState.attachBody(session.getWorld());
 		}else{
 			NetworkUtil.showToast(gameActivity,"complete previous level");
 		}

@@ -16,7 +16,7 @@ public class PlayScreen extends GameScreen {
 	private boolean pauseRequested;
 
 
-	private GameSession2 inputHandler;
+	private GameSession2 engine;
 	private GameSession game;
 	private BoardState camera;
 
@@ -47,12 +47,12 @@ public class PlayScreen extends GameScreen {
 
 		statusPanel = new LevelOverlayDialog();
 
-		inputHandler = GameSession2.obtain(activity);
-		inputHandler.mode = 2;
+		engine = GameSession2.obtain(activity);
+		engine.mode = 2;
 		game = GameSession.getInstance(context);
-		inputHandler.attach(game);
+		engine.attach(game);
 
-		camera = new BoardState(game.getPosition(), game.worldSize);
+		camera = new BoardState(game.getWorld(), game.worldSize);
 
 		bestTime = LevelPrefs.getBestTime("" + GameConstants.getLevelNumber(), context);
 
@@ -82,7 +82,7 @@ public class PlayScreen extends GameScreen {
 
 	@Override
 	public void update() {
-		inputHandler.attach(graphics);
+		engine.tick(graphics);
 		graphics.drawImage(Assets.backgroundImage, 0, 0
 			, (int) BoardDimens.width, (int
 			) BoardDimens.height);
@@ -104,8 +104,8 @@ public class PlayScreen extends GameScreen {
 
 			// Reloads the level but keeps the elapsed time. The camera must then re-attach,
 			// because initLevel builds a new world.
-			game.setPaused(true);
-			camera.attachBody(game.getPosition());
+			game.reloadLevel(true);
+			camera.attachBody(game.getWorld());
 		}
 
 		if (pauseRequested) {

@@ -67,11 +67,11 @@ public class LevelPlayTest {
     }
 
     private void frames(int n) {
-        for (int i = 0; i < n; i++) engine.attach(a.getGraphics());
+        for (int i = 0; i < n; i++) engine.tick(a.getGraphics());
     }
 
     private Fixture ball() {
-        for (Fixture f : game.getPosition().getBodies())
+        for (Fixture f : game.getWorld().getBodies())
             if (((UserData) f.getUserData()).getType() == CollisionType.TARGET_BALL) return f;
         return null;
     }
@@ -114,7 +114,7 @@ public class LevelPlayTest {
     @Test
     public void levelLoadsItsDataAsBodiesWithImagesAndTheBoardDrawsThem() {
         String bodies = "";
-        for (Fixture f : game.getPosition().getBodies()) {
+        for (Fixture f : game.getWorld().getBodies()) {
             UserData d = (UserData) f.getUserData();
             bodies += d.getType().ordinal() + (d.getImage() == null ? " " : "i ");
         }
@@ -123,7 +123,7 @@ public class LevelPlayTest {
         assertEquals(UnitConverter.scaleX(624 + 15) / 100, ball().getPosition().x, 1e-4f);
         assertEquals(-UnitConverter.scaleY(72 + 15) / 100, ball().getPosition().y, 1e-4f);
 
-        String drawn = draw(new BoardState(game.getPosition(), game.worldSize));
+        String drawn = draw(new BoardState(game.getWorld(), game.worldSize));
         assertEquals(10, drawn.split("drawable/wood at").length);
         assertTrue(drawn.contains("wood at (138.66667,123.375) with height=5.8749847 and width=174.22224"));
         assertEquals(4, drawn.split("drawable/hole1 scaled to 15 x 15").length);
@@ -152,16 +152,16 @@ public class LevelPlayTest {
     }
 
     @Test
-    public void ballInAHoleAsksForAResetAndSetPausedReloadsKeepingTheTime() {
+    public void ballInAHoleAsksForAResetAndReloadLevelKeepsTheTime() {
         drop(345, 400);
         assertFalse(game.resetRequested);
         play(false);
         assertTrue(game.resetRequested);
         assertEquals("2 ", played());
         LabyrinthLevel.elapsedSeconds = 7;
-        PhysicsBody old = game.getPosition();
-        game.setPaused(true);
-        assertNotSame(old, game.getPosition());
+        PhysicsBody old = game.getWorld();
+        game.reloadLevel(true);
+        assertNotSame(old, game.getWorld());
         assertFalse(game.resetRequested);
         assertEquals("00:07", game.getTimeText());
         assertEquals(-UnitConverter.scaleY(72 + 15) / 100, ball().getPosition().y, 1e-4f);
@@ -169,7 +169,7 @@ public class LevelPlayTest {
 
     @Test
     public void ballInTheTargetSavesTheBestTimeFirstAndWhenFasterThenFinishes() {
-        BoardState camera = new BoardState(game.getPosition(), game.worldSize);
+        BoardState camera = new BoardState(game.getWorld(), game.worldSize);
         int[] times = {30, 40, 20};
         int[] best = {30, 30, 20};
         for (int i = 0; i < 3; i++) {
@@ -188,7 +188,7 @@ public class LevelPlayTest {
 
     @Test
     public void nextAndRestartLoadTheNextOrSameLevelAtTimeZeroAndTheCameraFollows() {
-        BoardState camera = new BoardState(game.getPosition(), game.worldSize);
+        BoardState camera = new BoardState(game.getWorld(), game.worldSize);
         LabyrinthLevel.elapsedSeconds = 12;
         game.startNextLevel(camera);
         assertEquals(1, GameConstants.getLevelNumber());
@@ -209,7 +209,7 @@ public class LevelPlayTest {
     public void collisionSoundPlaysOnlyWithSoundOnWhenTheBallLeavesAWallFast() {
         for (boolean on : new boolean[] {false, true}) {
             LevelPrefs.setMusicOn(a, on);
-            game.restartLevel(new BoardState(game.getPosition(), game.worldSize));
+            game.restartLevel(new BoardState(game.getWorld(), game.worldSize));
             tilt(0, 9.8f);
             frames(120);
             assertEquals("", played());

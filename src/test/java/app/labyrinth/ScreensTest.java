@@ -128,7 +128,7 @@ public class ScreensTest {
 
     /** Puts the ball on the target and plays until the level-complete panel shows. */
     private void finishLevel() {
-        PhysicsBody world = GameSession.getInstance(a).getPosition();
+        PhysicsBody world = GameSession.getInstance(a).getWorld();
         Fixture ball = null, target = null;
         for (Fixture f : world.getBodies()) {
             CollisionType type = ((UserData) f.getUserData()).getType();

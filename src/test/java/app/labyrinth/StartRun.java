@@ -83,7 +83,7 @@ public class StartRun {
                 + ", pack " + GameConstants.getPage() + ", time " + GameConstants.formatTime(LabyrinthLevel.elapsedSeconds);
         GameSession session = (GameSession) field(GameSession.class, "instance").get(null);
         if (session != null) {
-            for (Fixture body : session.getPosition().getBodies()) {
+            for (Fixture body : session.getWorld().getBodies()) {
                 if (((UserData) body.getUserData()).getType() == CollisionType.TARGET_BALL)
                     text += ", ball " + body.getPosition().x + "," + body.getPosition().y;
             }
