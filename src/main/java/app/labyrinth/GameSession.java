@@ -69,8 +69,8 @@ public class GameSession extends Entity {
             finishRequested = true;
         }
 
-        if (level.levelFinished) {
-            level.levelFinished = false;
+        if (level.fellInHole) {
+            level.fellInHole = false;
             resetRequested = true;
         }
         // Tilt is negated and multiplied by 8 before scaling. For example, an x reading of 1 gives

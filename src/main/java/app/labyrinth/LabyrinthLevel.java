@@ -22,14 +22,14 @@ public class LabyrinthLevel implements GameListener {
     /**
      * temporary vector for mapped positions
      */
-    private static final Vec2 gravTmp1 = new Vec2();
+    private static final Vec2 tmpPosition = new Vec2();
     // set when a new best time is saved
     public static boolean scoreChanged = false;
     /**
      * Set after the sink animation when the contact was with a COLLISION_HOLES sensor. reset()
      * clears it.
      */
-    public boolean levelFinished;
+    public boolean fellInHole;
     /**
      * Set by finish() once the best time has been saved for a COLLISION_TARGET contact.
      */
@@ -48,7 +48,7 @@ public class LabyrinthLevel implements GameListener {
     /**
      * Set on contact with a COLLISION_HOLES sensor. goalReached is the counterpart for targets.
      */
-    private boolean multiHole;
+    private boolean holeReached;
     // to be set if collision is detected
     private boolean collisionDetected;
     private boolean goalReached;
@@ -69,23 +69,23 @@ public class LabyrinthLevel implements GameListener {
     /**
      * @param ctx     context
      * @param i       level number, used to load the level data
-     * @param _mapper coordinate mapper object
-     * @param _g      physics engine
+     * @param mapper  coordinate mapper object
+     * @param world   physics engine
      */
-    public LabyrinthLevel(Context ctx, int i, CoordinateMapper _mapper, PhysicsBody _g) {
+    public LabyrinthLevel(Context ctx, int i, CoordinateMapper mapper, PhysicsBody world) {
         // initialize objects
         context = ctx;
-        mapper = _mapper;
-        world = _g;
+        this.mapper = mapper;
+        this.world = world;
         // create a new level
         final LevelData wallData = new LevelData(ctx, "" + i);
         // create objects and add to physics engine
         addWalls(wallData);
-        addGoals(wallData);
+        addHoles(wallData);
         // With several ball entries, ball holds the last one created, and update() animates that
         // body.
         addBalls(wallData);
-        addHoles(wallData);
+        addTargets(wallData);
         // reset all valued
         reset();
     }
@@ -101,9 +101,9 @@ public class LabyrinthLevel implements GameListener {
         // set if goal is reached
         goalReached = false;
         // set if ball is in hole or not
-        multiHole = false;
+        holeReached = false;
         // ball fell into a hole
-        levelFinished = false;
+        fellInHole = false;
         // goal reached
         finished = false;
         // reset step of the fall animation
@@ -194,9 +194,9 @@ public class LabyrinthLevel implements GameListener {
                 }
                 // Both flags can be set if the ball touched a hole and a target. Each one is
                 // handled on its own.
-                if (multiHole) {
+                if (holeReached) {
                     // ball fell into a hole
-                    levelFinished = true;
+                    fellInHole = true;
                 }
 
             }
@@ -210,7 +210,7 @@ public class LabyrinthLevel implements GameListener {
      * @param et level data </br>
      *           target hole locations
      */
-    private void addHoles(LevelData et) {
+    private void addTargets(LevelData et) {
         // Target positions become a visible HOLES sensor plus a small COLLISION_TARGET circle,
         // which startContact treats as reaching the goal.
         ArrayList<String> holeLoc = et.getTargetPositions();
@@ -312,11 +312,11 @@ public class LabyrinthLevel implements GameListener {
         bd.type = BodyType.DYNAMIC;
 
         // map screen position to world position
-        mapper.screenToWorld(new Vec2(r + x, g + y), gravTmp1);
+        mapper.screenToWorld(new Vec2(r + x, g + y), tmpPosition);
 
-        // bd.position refers to the shared static gravTmp1, which the next screenToWorld call
+        // bd.position refers to the shared static tmpPosition, which the next screenToWorld call
         // overwrites. createBody must run before that.
-        bd.position = gravTmp1;
+        bd.position = tmpPosition;
 
         fd.density = 2.0f;
         fd.restitution = 0.25f;
@@ -395,7 +395,7 @@ public class LabyrinthLevel implements GameListener {
      * @param et level data </br>
      *           hole positions
      */
-    private void addGoals(LevelData et) {
+    private void addHoles(LevelData et) {
         // Hole positions become a visible HOLES sensor plus a small COLLISION_HOLES circle, which
         // startContact treats as falling in.
         ArrayList<String> gpos = et.getHolePositions();
@@ -441,8 +441,8 @@ public class LabyrinthLevel implements GameListener {
         FixtureDefinition fd = new FixtureDefinition();
         bd.type = BodyType.STATIC;
         // map screen position to world position
-        mapper.screenToWorld(new Vec2(width + x, height + y), gravTmp1);
-        bd.position = gravTmp1;
+        mapper.screenToWorld(new Vec2(width + x, height + y), tmpPosition);
+        bd.position = tmpPosition;
         CircleShape ps = new CircleShape();
         // Fixed radius 0.11, independent of board size, unlike the visible sensor whose radius is
         // width / 100.
@@ -469,8 +469,8 @@ public class LabyrinthLevel implements GameListener {
         FixtureDefinition fd = new FixtureDefinition();
         bd.type = BodyType.STATIC;
         // map screen position to world position
-        mapper.screenToWorld(new Vec2(width + x, height + y), gravTmp1);
-        bd.position = gravTmp1;
+        mapper.screenToWorld(new Vec2(width + x, height + y), tmpPosition);
+        bd.position = tmpPosition;
         CircleShape ps = new CircleShape();
         // radius scaled down by 100
         ps.setRadius(width / 100f);
@@ -496,8 +496,8 @@ public class LabyrinthLevel implements GameListener {
         FixtureDefinition fd = new FixtureDefinition();
         bd.type = BodyType.STATIC;
         // map screen position to world position
-        mapper.screenToWorld(new Vec2(width + x, height + y), gravTmp1);
-        bd.position = gravTmp1;
+        mapper.screenToWorld(new Vec2(width + x, height + y), tmpPosition);
+        bd.position = tmpPosition;
         PolygonShape ps = new PolygonShape();
         // box sizes scaled down by 100
         ps.setAsBox(width / 100f, height / 100f);
@@ -569,14 +569,14 @@ public class LabyrinthLevel implements GameListener {
                 && a.getType() == CollisionType.TARGET_BALL) {
             targetBody = f2;
             collisionDetected = true;
-            multiHole = true;
+            holeReached = true;
             playSound(SoundEffect.HOLE_SOUND);
         }
         if (a.getType() == CollisionType.COLLISION_HOLES
                 && b.getType() == CollisionType.TARGET_BALL) {
             targetBody = f1;
             collisionDetected = true;
-            multiHole = true;
+            holeReached = true;
             playSound(SoundEffect.HOLE_SOUND);
         }
         // Collision between ball and goal ---- set flags to play goal effect
