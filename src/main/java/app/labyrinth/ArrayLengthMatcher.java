@@ -30,13 +30,13 @@ public final class ArrayLengthMatcher extends Matcher
     }
 
     @Override
-    public boolean matches(int[] fqpl, int len)
+    public boolean matches(int[] query, int len)
     {
         // The length must match exactly. values must hold at least requiredLength entries.
         if(len != requiredLength) return false;
         for(int i = 0; i < len; i++)
         {
-            if(fqpl[i] != values[i]) return false;
+            if(query[i] != values[i]) return false;
         }
         return true;
     }

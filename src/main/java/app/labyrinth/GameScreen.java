@@ -26,7 +26,7 @@ public abstract class GameScreen {
 	public GameScreen(GameActivity app, boolean scaleToFit) {
 		host = app;
 		gameActivity = app;
-		context = (Context) app;
+		context = app;
 		this.scaleToFit = scaleToFit;
 		// Every new screen replaces the shared static GameActivity.input with an Accelerometer
 		// using this screen's scaleToFit.

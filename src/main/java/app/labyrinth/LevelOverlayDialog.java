@@ -2,6 +2,7 @@ package app.labyrinth;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,9 +43,8 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Style 2 is DialogFragment.STYLE_NO_FRAME, and it has to be set before the dialog is
-		// created.
-		setStyle(2, android.R.style.Theme_Dialog);
+		// The style has to be set before the dialog is created.
+		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Dialog);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -57,7 +57,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 
 			// The transparent window background means only the drawn view shows. Because the
 			// dialog is not cancelable, only taps handled in onTouch close it.
-			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			layout = new RelativeLayout(inflater.getContext());
 			view = new TutorialView(inflater.getContext());
 			slideIn(view);
@@ -79,7 +79,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 						LevelPrefs.getUnlockedLevel(getActivity()) + 1);
 
 			}
-			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			layout = new RelativeLayout(inflater.getContext());
 			view = new LevelCompleteView(inflater.getContext());
 
@@ -92,7 +92,7 @@ public class LevelOverlayDialog extends BaseFragment implements View.OnTouchList
 		}
 		// rate the app
 		else if (mode == 4) {
-			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			layout = new RelativeLayout(inflater.getContext());
 			view = new RateAppView(inflater.getContext());
 			view.setOnTouchListener(this);

@@ -18,5 +18,5 @@ public abstract class Matcher
 
     public abstract boolean matches(int query, int value);
 
-    public abstract boolean matches(int[] fqpl, int len);
+    public abstract boolean matches(int[] query, int len);
 }
