@@ -361,10 +361,10 @@ public class LabyrinthLevel implements GameListener {
         // IndexOutOfBoundsException.
         ArrayList<String> pos = et.getWallPositions();
         ArrayList<String> siz = et.getWallSizes();
-        ArrayList<String> pos1 = et.getExtraWallPositions();
-        ArrayList<String> siz1 = et.getExtraWallSizes();
-        pos.addAll(pos1);
-        siz.addAll(siz1);
+        ArrayList<String> extraPos = et.getExtraWallPositions();
+        ArrayList<String> extraSiz = et.getExtraWallSizes();
+        pos.addAll(extraPos);
+        siz.addAll(extraSiz);
         // add wall data of arrayList
         for (int i = 0; i < pos.size(); i++) {
             // create Wall from string
@@ -538,12 +538,12 @@ public class LabyrinthLevel implements GameListener {
             // ball leaves a wall
             if (a.getType() == CollisionType.POLYGON
                     && b.getType() == CollisionType.TARGET_BALL) {
-                Vec2 bp = f2.getLinearVelocity();
+                Vec2 velocity = f2.getLinearVelocity();
                 // Casting truncates toward zero, so a component needs a magnitude of at least 4.0.
                 // For example, 3.9 becomes 3 and plays no sound.
-                int bp1 = (int) bp.x;
-                int bp2 = (int) bp.y;
-                if (bp1 >= 4 || bp1 <= -4 || bp2 >= 4 || bp2 <= -4) {
+                int vx = (int) velocity.x;
+                int vy = (int) velocity.y;
+                if (vx >= 4 || vx <= -4 || vy >= 4 || vy <= -4) {
                     // play sound only if the ball is fast enough
                     playSound(SoundEffect.COLLIDE_SOUND);
                 }

@@ -71,7 +71,7 @@ public class MenuPopupPresenter implements MenuPresenter,
         return false;
     }
 
-    public void setForceShowIcon2(boolean forceShow)
+    public void setForceShowIcon(boolean forceShow)
     {
         forceShowIcon = forceShow;
     }
@@ -267,7 +267,7 @@ public class MenuPopupPresenter implements MenuPresenter,
                 }
             }
 
-            subPopup.setForceShowIcon2(preserveIconSpacing);
+            subPopup.setForceShowIcon(preserveIconSpacing);
 
             if (subPopup.show())
             {
